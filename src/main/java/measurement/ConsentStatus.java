@@ -1,0 +1,7 @@
+package measurement;
+
+public enum ConsentStatus {
+    UNINITIALIZED,
+    GRANTED,
+    DENIED
+}
