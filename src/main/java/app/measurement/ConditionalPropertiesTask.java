@@ -7,6 +7,9 @@ import com.google.android.gms.internal.measurement.zzdl;
 
 import java.util.ArrayList;
 
+import measurement.EventStore;
+import measurement.ScreenEventTask;
+
 /**
  * Fetches conditional properties for appId and origin from the remote service and passes them to
  * the callback.

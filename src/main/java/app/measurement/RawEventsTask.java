@@ -12,6 +12,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import measurement.DiagnosticsLogger;
+import measurement.FeatureFlags;
+import measurement.MeasurementService2;
+
 /**
  * Runs one of two jobs chosen by action: 0 rewrites the app's stored raw events using params, and
  * any other value stores params or deletes the app's data.
@@ -34,8 +38,8 @@ public final class RawEventsTask implements Runnable {
         switch (this.action) {
             default: {
                 MeasurementService2 service = this.appContext.service;
-                boolean isFlagEnabled = service.getConfig().isFlagEnabled(null, Flags.FIRST_FLAG);
-                boolean isFlagEnabled2 = service.getConfig().isFlagEnabled(null, Flags.SECOND_FLAG);
+                boolean isFlagEnabled = service.getConfig().isFlagEnabled(null, FeatureFlags.FIRST_FLAG);
+                boolean isFlagEnabled2 = service.getConfig().isFlagEnabled(null, FeatureFlags.SECOND_FLAG);
                 // Deleting on an empty bundle needs both flags. With either flag off, an empty
                 // bundle is stored through setParams like any other.
                 if (this.params.isEmpty() && isFlagEnabled && isFlagEnabled2) {
@@ -91,7 +95,8 @@ public final class RawEventsTask implements Runnable {
                                     database.zzj().error.log("Data loss. Failed to merge raw event. appId", DiagnosticsLogger.wrapAppId(appId), e);
                                     // Inside the do-while, continue goes to the moveToNext check,
                                     // so the next row is still read. The unparsable row is left as
-                                    // stored and is not queued.
+                                    // stored and is not queued, but the next page starts after it.
+                                    lastRowId = rowId;
                                     continue;
                                 }
                                 String name = cursor.getString(1);
@@ -129,7 +134,7 @@ public final class RawEventsTask implements Runnable {
                                 database.getEventStore().stampParams(eventParams, bundle);
                                 // The param limit is read from config for this app, with 25 and
                                 // 100 passed as its bounds.
-                                database.getEventStore().limitParams(eventPayload, database.measurementService.config.getBoundedInt(appId, Flags.PARAM_LIMIT, 25, 100));
+                                database.getEventStore().limitParams(eventPayload, database.measurementService.config.getBoundedInt(appId, FeatureFlags.PARAM_LIMIT, 25, 100));
                                 queuedEvents.add(new QueuedEvent(rowId, fingerprint, realtime, builder.zzb(), eventPayload));
                             } while (cursor.moveToNext());
                         } catch (SQLiteException e) {

@@ -1,5 +1,7 @@
 package app.measurement;
 
+import measurement.MeasurementService2;
+
 public final class SetupTask implements Runnable {
     public final int action;
     public final RequestParams requestParams;

@@ -7,6 +7,11 @@ import com.google.android.gms.internal.measurement.zzdl;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import measurement.DiagnosticsLogger;
+import measurement.EventStore;
+import measurement.MeasurementService;
+import measurement.ScreenEventTask;
+
 /**
  * Two constructors fix the action: 0 schedules a user-property query on the worker, and 1 makes
  * the remote call and passes the result to a callback.

@@ -1,0 +1,72 @@
+package app.measurement;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import measurement.MeasurementService2;
+import measurement.RemoteMeasurementService;
+
+// The upload service's end of the connection: each call is work on the service's worker.
+public final class AppContext implements RemoteMeasurementService {
+    public final MeasurementService2 service;
+
+    public AppContext(MeasurementService2 service) {
+        this.service = service;
+    }
+
+    @Override
+    public List<UserProperty> getConditionalProperties(String appId, String origin,
+            RequestParams params) throws RemoteException {
+        return query("conditional_properties", appId == null ? params.appId : appId, origin, true);
+    }
+
+    @Override
+    public List<UserProperty> getUserProperties(String appId, String origin,
+            boolean includeInternal, RequestParams params) throws RemoteException {
+        return query("user_attributes", appId == null ? params.appId : appId, origin,
+                includeInternal);
+    }
+
+    // Waits for the worker's answer; a failure there reaches the caller as a RemoteException.
+    private List<UserProperty> query(final String table, final String appId, final String origin,
+            final boolean includeInternal) throws RemoteException {
+        try {
+            return service.scheduler.submit(new Callable<List<UserProperty>>() {
+                @Override
+                public List<UserProperty> call() {
+                    return service.database.getProperties(table, appId, origin, includeInternal);
+                }
+            }).get();
+        } catch (Exception e) {
+            throw (RemoteException) new RemoteException(e.toString()).initCause(e);
+        }
+    }
+
+    @Override
+    public void setUserProperty(final UserProperty property, final RequestParams params) {
+        service.scheduler.execute(new Runnable() {
+            @Override
+            public void run() {
+                service.database.setUserProperty(params.appId, property);
+            }
+        });
+    }
+
+    @Override
+    public void setDefaultEventParams(Bundle eventParams, RequestParams params) {
+        service.scheduler.execute(new RawEventsTask(this, eventParams, params.appId, 0));
+    }
+
+    @Override
+    public void handleAppRequest(RequestParams params) {
+        service.scheduler.execute(new SetupTask(this, params, 0));
+    }
+
+    @Override
+    public void registerApp(RequestParams params) {
+        service.scheduler.execute(new SetupTask(this, params, 1));
+    }
+}

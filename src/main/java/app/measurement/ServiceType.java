@@ -1,0 +1,5 @@
+package app.measurement;
+
+public enum ServiceType {
+    UNKNOWN, CLIENT, SERVICE, REMOTE
+}

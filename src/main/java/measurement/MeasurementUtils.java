@@ -1,0 +1,9 @@
+package measurement;
+
+import app.measurement.ServiceContext;
+
+public final class MeasurementUtils extends ServiceContext {
+    public MeasurementUtils(MeasurementService service) {
+        super(service);
+    }
+}

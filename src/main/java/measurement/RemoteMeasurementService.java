@@ -1,0 +1,6 @@
+package measurement;
+
+import app.measurement.RemoteService;
+
+public interface RemoteMeasurementService extends RemoteService {
+}
