@@ -16,7 +16,7 @@ public class ServiceComponent {
         return service.logger;
     }
 
-    public final void initialize() {
+    public void initialize() {
         if (initialized) {
             throw new IllegalStateException("Can't initialize twice");
         }
