@@ -7,6 +7,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import measurement.ScreenEventTask;
+
 import org.json.JSONException;
 
 import requests.ListRequest;
