@@ -110,6 +110,19 @@ public class MeasurementClientTest {
     }
 
     @Test
+    public void listTaskListsUserPropertiesOnTheWorker() throws Exception {
+        connect();
+        connector.remoteService.setUserProperty(new UserProperty("app", "fav", "blue", 1, null),
+                params);
+        AtomicReference<List<UserProperty>> reference = new AtomicReference<>();
+        synchronized (reference) {
+            new ListTask(new ConsentHost(measurement), reference, "app", null).run();
+            reference.wait(10000);
+        }
+        assertEquals("blue", reference.get().get(0).value);
+    }
+
+    @Test
     public void failedUserPropertyCallsGiveAnEmptyBundle() throws Exception {
         run(new UserPropertiesTask(connector, null, null, params, false, callback));
         assertTrue(logged("Failed to get user properties; not connected to service"));
