@@ -13,7 +13,6 @@ import measurement.ConsentState.ConsentType;
 public final class AnalyticsController extends ConsentHost {
     /** Source of consent from TCF data: the app's own calls (0) win over it, init data doesn't. */
     public static final int TCF_SOURCE = 10;
-    public final MeasurementService service;
     public final PreferenceResetCheck resetCheck;
     public TcfPreferenceListener tcfListener;
     public TcfRefreshTask tcfTask;
@@ -23,16 +22,7 @@ public final class AnalyticsController extends ConsentHost {
 
     public AnalyticsController(MeasurementService service) {
         super(service);
-        this.service = service;
         resetCheck = new PreferenceResetCheck(service);
-    }
-
-    public DiagnosticsLogger logger() {
-        return service.logger;
-    }
-
-    public void checkOnWorkerThread() {
-        service.scheduler.checkOnWorkerThread();
     }
 
     public PlatformComponent storage() {

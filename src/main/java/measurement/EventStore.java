@@ -15,6 +15,11 @@ public final class EventStore extends ServiceComponent {
         super(service);
     }
 
+    // The store keeps nothing between calls. After an app id change, startup sends the service
+    // the cleared default params, and the service then drops the app's data.
+    public void reset() {
+    }
+
     // Adds each default param that the event does not have yet.
     public void stampParams(Bundle params, Bundle defaults) {
         Bundle merged = new Bundle(defaults);

@@ -3,14 +3,29 @@ package measurement;
 import android.content.ContentValues;
 import android.content.Context;
 
+import java.util.ArrayList;
+
 import app.measurement.MeasurementConfig;
 import app.measurement.RequestParams;
 import app.measurement.UploadDatabase;
+import app.tasks.DispatchRunnable;
 
 // The upload service: its own runtime and worker, and the store the apps' data goes to.
 public final class MeasurementService2 extends MeasurementService {
     public UploadDatabase database;
     public boolean started;
+    public final AppMetadata appMetadata = new AppMetadata();
+    // Upload preferences, filter, session store and queue.
+    public final int expectedComponents = 4;
+    public int registeredComponents;
+    public UploadScheduler uploadScheduler;
+    public UploadPreferences uploadPreferences;
+    public UploadFilter uploadFilter;
+    public SessionStore sessionStore;
+    public UploadQueue uploadQueue;
+    public UploadDispatcher uploadDispatcher;
+    // Work queued by DispatchRunnable kind 9, run in arrival order.
+    public ArrayList<Runnable> pendingTasks;
 
     public MeasurementService2(Context context) {
         super(context);
@@ -32,6 +47,10 @@ public final class MeasurementService2 extends MeasurementService {
         return scheduler;
     }
 
+    public WorkerScheduler scheduler() {
+        return scheduler;
+    }
+
     public static void requireDatabase(UploadDatabase database) {
         requireLogger(database);
         database.checkComponentReady();
@@ -39,10 +58,25 @@ public final class MeasurementService2 extends MeasurementService {
 
     public void ensureStarted() {
         if (!started) {
-            database = new UploadDatabase(this);
-            database.initializeComponent();
-            started = true;
+            new DispatchRunnable(10, null, this).run();
         }
+    }
+
+    public void verifyActive() {
+        ensureInitialized();
+    }
+
+    public void runPendingTasks() {
+        ArrayList<Runnable> tasks = pendingTasks;
+        pendingTasks = null;
+        for (int i = 0; tasks != null && i < tasks.size(); i++) {
+            tasks.get(i).run();
+        }
+    }
+
+    // No upload endpoint is set here, so starting uploads hands over the work queued so far.
+    public void startUploads() {
+        runPendingTasks();
     }
 
     public void ensureInitialized() {

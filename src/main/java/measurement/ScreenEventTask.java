@@ -1,29 +1,83 @@
 package measurement;
 
 import android.content.pm.PackageManager;
+import android.os.RemoteException;
+import android.os.SystemClock;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.measurement.AppContext;
+import app.measurement.QueryUserPropertiesRunnable;
 import app.measurement.RequestParams;
 import app.measurement.ServiceComponent;
 import app.measurement.ServiceContext;
+import app.measurement.UserProperty;
 
 // The connector to the upload service; remoteService is null while not connected.
 public final class ScreenEventTask extends ServiceComponent {
     public RemoteMeasurementService remoteService;
+    public long lastActivityMillis;
 
     public ScreenEventTask(MeasurementService service) {
         super(service);
     }
 
     // Connects on demand.
-    public void requireConnected() {
-        if (remoteService == null) {
-            remoteService = new AppContext(service.getUploadService());
+    public RemoteMeasurementService requireConnected() {
+        RemoteMeasurementService remote = remoteService;
+        if (remote == null) {
+            remote = new AppContext(service.getUploadService());
+            remoteService = remote;
         }
+        return remote;
     }
 
     public void disconnect() {
         remoteService = null;
+    }
+
+    public void resetConnection() {
+        disconnect();
+    }
+
+    public void reconnect() {
+        requireConnected();
+    }
+
+    public void recordActivity() {
+        lastActivityMillis = SystemClock.elapsedRealtime();
+    }
+
+    public void runOnService(Runnable runnable) {
+        requireConnected();
+        runnable.run();
+    }
+
+    // Queues a query of the app's user properties; the list arrives in reference.
+    public void requestReference(AtomicReference reference) {
+        requireConnected();
+        runOnWorker(new QueryUserPropertiesRunnable(this, reference, null, null,
+                createRequestParams(false), false));
+    }
+
+    public void setUserProperty(String origin, String name, Object value) {
+        try {
+            requireConnected().setUserProperty(new UserProperty(origin, name, value,
+                    System.currentTimeMillis(), null), createRequestParams(false));
+        } catch (RemoteException e) {
+            zzj().error.logValue("Failed to set user property", e);
+        }
+    }
+
+    // Waits for the service's answer, so it runs off the worker.
+    public void fetchTriggerUris() {
+        try {
+            List<String> uris = requireConnected().getTriggerUris(createRequestParams(false));
+            zzj().debug.logValue("Trigger uris fetched, count", uris.size());
+        } catch (RemoteException e) {
+            zzj().error.logValue("Failed to fetch trigger uris", e);
+        }
     }
 
     public ServiceContext getServiceContext() {

@@ -1,7 +1,10 @@
 package app.measurement;
 
+import android.content.ContentValues;
 import android.os.Bundle;
 import android.os.RemoteException;
+
+import com.google.android.gms.internal.measurement.zzdl;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,16 +33,40 @@ public final class AppContext implements RemoteMeasurementService {
                 includeInternal);
     }
 
-    // Waits for the worker's answer; a failure there reaches the caller as a RemoteException.
     private List<UserProperty> query(final String table, final String appId, final String origin,
             final boolean includeInternal) throws RemoteException {
+        return call(new Callable<List<UserProperty>>() {
+            @Override
+            public List<UserProperty> call() {
+                return service.database.getProperties(table, appId, origin, includeInternal);
+            }
+        });
+    }
+
+    @Override
+    public List<String> getTriggerUris(final RequestParams params) throws RemoteException {
+        return call(new Callable<List<String>>() {
+            @Override
+            public List<String> call() {
+                return service.database.getTriggerUris(params.appId);
+            }
+        });
+    }
+
+    @Override
+    public void getAppData(final RequestParams params, zzdl callback) throws RemoteException {
+        callback.zza(call(new Callable<Bundle>() {
+            @Override
+            public Bundle call() {
+                return service.database.getApp(params.appId);
+            }
+        }));
+    }
+
+    // Waits for the worker's answer; a failure there reaches the caller as a RemoteException.
+    private <T> T call(Callable<T> work) throws RemoteException {
         try {
-            return service.scheduler.submit(new Callable<List<UserProperty>>() {
-                @Override
-                public List<UserProperty> call() {
-                    return service.database.getProperties(table, appId, origin, includeInternal);
-                }
-            }).get();
+            return service.scheduler.submit(work).get();
         } catch (Exception e) {
             throw (RemoteException) new RemoteException(e.toString()).initCause(e);
         }
@@ -68,5 +95,19 @@ public final class AppContext implements RemoteMeasurementService {
     @Override
     public void registerApp(RequestParams params) {
         service.scheduler.execute(new SetupTask(this, params, 1));
+    }
+
+    @Override
+    public void setCurrentScreen(long id, String name, String className, final String appId) {
+        final ContentValues values = new ContentValues();
+        values.put("screen_id", id);
+        values.put("screen_name", name);
+        values.put("screen_class", className);
+        service.scheduler.execute(new Runnable() {
+            @Override
+            public void run() {
+                service.database.updateApp(appId, values);
+            }
+        });
     }
 }

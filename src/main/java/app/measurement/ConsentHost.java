@@ -10,4 +10,9 @@ public class ConsentHost extends ServiceComponent {
         super(service);
         this.measurementService = service;
     }
+
+    // Collection follows the new data-collection state.
+    public void onConsentChanged() {
+        measurementService.controller.setMeasurementEnabled(null, false);
+    }
 }

@@ -1,5 +1,8 @@
 package app.measurement;
 
+import measurement.DiagnosticsLogger;
+import measurement.MeasurementService;
+
 /**
  * Action 0 starts the Initializer's service. Any other action sets the default data collection
  * state on a ConsentHost.

@@ -16,6 +16,14 @@ public class ServiceComponent {
         return service.logger;
     }
 
+    public final DiagnosticsLogger logger() {
+        return service.logger;
+    }
+
+    public final void checkOnWorkerThread() {
+        service.scheduler.checkOnWorkerThread();
+    }
+
     public void initialize() {
         if (initialized) {
             throw new IllegalStateException("Can't initialize twice");
@@ -27,5 +35,9 @@ public class ServiceComponent {
         if (!initialized) {
             throw new IllegalStateException("Not initialized");
         }
+    }
+
+    public final void checkInitialized() {
+        requireInit();
     }
 }

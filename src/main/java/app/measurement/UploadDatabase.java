@@ -3,6 +3,7 @@ package app.measurement;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 
@@ -24,7 +25,8 @@ public final class UploadDatabase extends SQLiteOpenHelper {
         "CREATE TABLE trigger_uris (app_id TEXT NOT NULL, trigger_uri TEXT,"
                 + " timestamp_millis INTEGER NOT NULL)",
         "CREATE TABLE apps (app_id TEXT PRIMARY KEY, app_version TEXT, default_params BLOB,"
-                + " registered INTEGER NOT NULL DEFAULT 0, last_request_time INTEGER)",
+                + " registered INTEGER NOT NULL DEFAULT 0, last_request_time INTEGER,"
+                + " screen_id INTEGER, screen_name TEXT, screen_class TEXT)",
         "CREATE TABLE user_attributes (app_id TEXT NOT NULL, origin TEXT, name TEXT NOT NULL,"
                 + " value, timestamp INTEGER NOT NULL, PRIMARY KEY (app_id, name))",
         "CREATE TABLE conditional_properties (app_id TEXT NOT NULL, origin TEXT,"
@@ -34,6 +36,8 @@ public final class UploadDatabase extends SQLiteOpenHelper {
     private static final String[] APP_TABLES =
             {"raw_events", "trigger_uris", "apps", "user_attributes", "conditional_properties"};
 
+    // Raw events older than this are deleted at startup.
+    public static final long EVENT_MAX_AGE_MILLIS = 60L * 24 * 60 * 60 * 1000;
     public final MeasurementService2 measurementService;
     public boolean initialized;
 
@@ -61,6 +65,28 @@ public final class UploadDatabase extends SQLiteOpenHelper {
         if (!initialized) {
             throw new IllegalStateException("Not initialized");
         }
+    }
+
+    public void checkOnWorkerThread() {
+        measurementService.scheduler.checkOnWorkerThread();
+    }
+
+    public boolean isDatabaseAvailable() {
+        try {
+            return getWritableDatabase() != null;
+        } catch (SQLiteException e) {
+            return false;
+        }
+    }
+
+    public void deleteExpiredData() {
+        int deleted = getWritableDatabase().delete("raw_events", "timestamp < ?",
+                new String[]{String.valueOf(System.currentTimeMillis() - EVENT_MAX_AGE_MILLIS)});
+        zzj().verbose.logValue("Deleted expired raw events", deleted);
+    }
+
+    public DiagnosticsLogger logger() {
+        return zzj();
     }
 
     public DiagnosticsLogger zzj() {
@@ -150,5 +176,36 @@ public final class UploadDatabase extends SQLiteOpenHelper {
             cursor.close();
         }
         return properties;
+    }
+
+    // The app's row, leaving out its default params.
+    public Bundle getApp(String appId) {
+        Bundle app = new Bundle();
+        Cursor cursor = getWritableDatabase().query("apps", null, "app_id = ?",
+                new String[]{appId}, null, null, null);
+        try {
+            for (int i = 0; cursor.moveToFirst() && i < cursor.getColumnCount(); i++) {
+                if (cursor.getType(i) != Cursor.FIELD_TYPE_BLOB) {
+                    app.putString(cursor.getColumnName(i), cursor.getString(i));
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        return app;
+    }
+
+    public List<String> getTriggerUris(String appId) {
+        List<String> uris = new ArrayList<>();
+        Cursor cursor = getWritableDatabase().query("trigger_uris", new String[]{"trigger_uri"},
+                "app_id = ?", new String[]{appId}, null, null, "timestamp_millis");
+        try {
+            while (cursor.moveToNext()) {
+                uris.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return uris;
     }
 }
