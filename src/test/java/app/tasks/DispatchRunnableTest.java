@@ -1,0 +1,358 @@
+package app.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+
+import com.android.billingclient.api.a_2;
+import com.android.billingclient.api.d_2;
+import com.google.android.gms.internal.measurement.zzdl;
+import com.google.android.gms.internal.measurement.zzdt;
+import com.google.android.gms.internal.measurement.zzox;
+import com.google.android.gms.internal.play_billing.BillingService;
+import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import app.measurement.ConsentStateTask;
+import app.measurement.Initializer;
+import auth.PhoneAuthActivityStopCallback;
+import errors.VerificationException;
+import measurement.InitParams;
+import measurement.MeasurementService;
+import measurement.MeasurementService2;
+import measurement.ScreenInfo;
+import measurement.TriggerReceiver;
+import purchases.BillingCallback;
+import purchases.BillingResponseListener;
+import purchases.PluginMessages;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DispatchRunnableTest {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs =
+            app.getSharedPreferences("com.google.android.gms.measurement.prefs", 0);
+    private final Runnable noop = new Runnable() {
+        @Override
+        public void run() {
+        }
+    };
+
+    @After
+    public void tearDown() {
+        zzox.set(true);
+    }
+
+    private static boolean logged(String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) {
+            if (item.msg.startsWith(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Sets the app's meta-data from key, value pairs; uploadable also grants what uploads need.
+    private void setUp(boolean uploadable, Object... pairs) {
+        Bundle metaData = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object value = pairs[i + 1];
+            if (value instanceof Boolean) {
+                metaData.putBoolean((String) pairs[i], (Boolean) value);
+            } else {
+                metaData.putString((String) pairs[i], (String) value);
+            }
+        }
+        metaData.putBoolean("component_check_skipped", uploadable);
+        if (uploadable) {
+            shadowOf(app).grantPermissions("android.permission.INTERNET",
+                    "android.permission.ACCESS_NETWORK_STATE");
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData = metaData;
+    }
+
+    private MeasurementService start(zzdt initData) throws Exception {
+        MeasurementService service = new MeasurementService(app);
+        service.initParams = new InitParams(1, initData);
+        service.start().get();
+        settle(service);
+        return service;
+    }
+
+    private void settle(MeasurementService service) throws Exception {
+        service.scheduler.submit(noop).get();
+        service.getUploadService().scheduler.submit(noop).get();
+    }
+
+    @Test
+    public void startMeasurementRunsEndToEnd() throws Exception {
+        setUp(true, "google_app_id", "1:app", "trigger_receiver_enabled", true);
+        prefs.edit().putString("default_event_parameters", "{\"p\":\"v\"}")
+                .putString("app_instance_id", "id1").putString("feature_rollouts", "r").apply();
+        MeasurementService service = new MeasurementService(app);
+        new ConsentStateTask(0, new Initializer(service), false).run();
+        service.scheduler.submit(noop).get();
+        settle(service);
+
+        assertTrue(logged("App measurement initialized, version: 102001"));
+        assertTrue(logged("To enable faster debug mode event logging run"));
+        assertTrue(logged("Remote config removed with active feature rollouts"));
+        assertFalse(logged("Not all components initialized"));
+        boolean registered = false;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            registered |= wrapper.broadcastReceiver instanceof TriggerReceiver;
+        }
+        assertTrue(registered);
+        assertEquals(service.startTimeMillis, prefs.getLong("first_open_time", 0));
+        assertEquals("1:app", prefs.getString("gmp_app_id", null));
+        assertEquals("id1", service.controller.appInstanceId);
+        assertNull(prefs.getString("feature_rollouts", null));
+        assertFalse(app.getSharedPreferences("com.google.android.gms.measurement.config", 0)
+                .getBoolean("deferred_analytics_collection", true));
+        assertTrue(service.controller.collecting);
+        assertTrue(prefs.getBoolean("measurement_started", false));
+        // Kind 7 of ServiceTask stored the default params at the service.
+        assertEquals(1, DatabaseUtils.queryNumEntries(db(service), "apps",
+                "default_params is not null", null));
+
+        try {
+            service.start().get();
+            throw new AssertionError("started twice");
+        } catch (ExecutionException e) {
+            assertEquals("Can't initialize twice", e.getCause().getMessage());
+        }
+    }
+
+    private static SQLiteDatabase db(MeasurementService service) {
+        return service.getUploadService().database.getWritableDatabase();
+    }
+
+    private String consent(String key) {
+        return prefs.getInt(key + "_source", 0) + " " + prefs.getString(key + "_settings", null);
+    }
+
+    @Test
+    public void consentDefaultsFollowSourcesAndPriority() throws Exception {
+        // Manifest defaults have source -10; without analytics storage the instance id goes.
+        setUp(true, "google_analytics_default_allow_analytics_storage", false,
+                "google_analytics_default_allow_ad_user_data", true);
+        prefs.edit().putString("app_instance_id", "id1").apply();
+        MeasurementService service = start(null);
+        assertEquals("-10 AD_STORAGE=UNINITIALIZED;ANALYTICS_STORAGE=DENIED", consent("consent"));
+        assertEquals("-10 AD_USER_DATA=GRANTED", consent("dma_consent"));
+        assertNull(service.controller.appInstanceId);
+        assertFalse(service.controller.collecting);
+
+        // Init data (source 30) may not replace them, but sets the personalized ads property.
+        setUp(true);
+        zzdt initData = new zzdt("app", "ANALYTICS_STORAGE=GRANTED;AD_USER_DATA=DENIED;"
+                + "AD_PERSONALIZATION=GRANTED");
+        start(initData);
+        assertEquals("-10 AD_STORAGE=UNINITIALIZED;ANALYTICS_STORAGE=DENIED", consent("consent"));
+        assertEquals("-10 AD_USER_DATA=GRANTED", consent("dma_consent"));
+        assertTrue(prefs.getBoolean("allow_personalized_ads", false));
+
+        // Over nothing stored, init data applies.
+        prefs.edit().clear().apply();
+        start(initData);
+        assertEquals("30 ANALYTICS_STORAGE=GRANTED", consent("consent"));
+        assertEquals("30 AD_USER_DATA=DENIED", consent("dma_consent"));
+
+        // Boolean manifest defaults take over source 30 but fill only unset values.
+        zzox.set(false);
+        setUp(true, "google_analytics_default_allow_ad_storage", false,
+                "google_analytics_default_allow_analytics_storage", false);
+        start(null);
+        assertEquals("-10 AD_STORAGE=DENIED;ANALYTICS_STORAGE=GRANTED", consent("consent"));
+
+        // With a GMP app id and an init-data source, an empty -10 default is set.
+        setUp(true);
+        prefs.edit().clear().apply();
+        start(initData);
+        setUp(true, "google_app_id", "1:app");
+        start(null);
+        assertEquals("-10 AD_STORAGE=UNINITIALIZED;ANALYTICS_STORAGE=GRANTED", consent("consent"));
+        assertEquals("-10 AD_USER_DATA=DENIED", consent("dma_consent"));
+    }
+
+    @Test
+    public void appIdChangeClearsPreferencesButMeasurementEnabled() throws Exception {
+        setUp(true, "google_app_id", "1:a");
+        start(null);
+        prefs.edit().putBoolean("measurement_enabled", false).putString("app_instance_id", "x")
+                .apply();
+        setUp(true, "google_app_id", "1:b");
+        MeasurementService service = start(null);
+        assertTrue(logged("Rechecking which service to use due to a GMP App Id change"));
+        assertEquals("1:b", prefs.getString("gmp_app_id", null));
+        assertFalse(prefs.getBoolean("measurement_enabled", true));
+        assertNull(service.controller.appInstanceId);
+        assertEquals(service.startTimeMillis, prefs.getLong("first_open_time", 0));
+        assertFalse(service.controller.collecting);
+    }
+
+    @Test
+    public void withoutUploadsTheMissingPartsAreLogged() throws Exception {
+        setUp(false);
+        start(null);
+        assertTrue(logged("App is missing INTERNET permission"));
+        assertTrue(logged("App is missing ACCESS_NETWORK_STATE permission"));
+        assertTrue(logged("AppMeasurementReceiver not registered/enabled"));
+        assertTrue(logged("AppMeasurementService not registered/enabled"));
+        assertTrue(logged("Uploading is not possible. App measurement disabled"));
+        assertTrue(prefs.getBoolean("measurement_started", false));
+    }
+
+    @Test
+    public void defaultDataCollectionStateIsSet() throws Exception {
+        MeasurementService service = start(null);
+        // An unset default counts as false.
+        new ConsentStateTask(1, service.controller, false).run();
+        assertTrue(logged("Default data collection state already set to: false"));
+        assertFalse(service.isDataCollectionEnabled());
+        new ConsentStateTask(1, service.controller, true).run();
+        assertTrue(service.controller.collecting);
+        assertFalse(logged("Default data collection is different than actual status"));
+        new ConsentStateTask(1, service.controller, true).run();
+        assertTrue(logged("Default data collection is different than actual status: true, true"));
+    }
+
+    private static void insert(SQLiteDatabase db, String table, String column, long time) {
+        ContentValues values = new ContentValues();
+        values.put("app_id", "a");
+        values.put(column, time);
+        if (table.equals("raw_events")) {
+            values.put("metadata_fingerprint", 0);
+            values.put("data", new byte[0]);
+        }
+        db.insert(table, null, values);
+    }
+
+    @Test
+    public void uploadServiceStartsAndRunsQueuedTasksInOrder() throws Exception {
+        final MeasurementService2 uploads = new MeasurementService2(app);
+        uploads.scheduler.submit(noop).get();
+        long firstRun = uploads.uploadPreferences.firstRunTime.get();
+        assertTrue(firstRun > 0);
+        assertEquals(4, uploads.registeredComponents);
+        SQLiteDatabase db = uploads.database.getWritableDatabase();
+        long now = System.currentTimeMillis();
+        for (long time : new long[]{now - 31 * DAY, now + 31 * DAY, now - DAY}) {
+            insert(db, "trigger_uris", "timestamp_millis", time);
+        }
+        insert(db, "raw_events", "timestamp", now - 61 * DAY);
+        insert(db, "raw_events", "timestamp", now);
+        uploads.started = false;
+        uploads.scheduler.submit(new Runnable() {
+            @Override
+            public void run() {
+                uploads.ensureStarted();
+            }
+        }).get();
+        assertTrue(logged("Deleted stale trigger uris. rowsDeleted: 2"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "trigger_uris"));
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "raw_events"));
+        assertEquals(firstRun, uploads.uploadPreferences.firstRunTime.get());
+
+        final StringBuilder order = new StringBuilder();
+        for (final String name : new String[]{"1", "2"}) {
+            uploads.scheduler.execute(new DispatchRunnable(uploads, new Runnable() {
+                @Override
+                public void run() {
+                    order.append(name);
+                }
+            }));
+        }
+        uploads.scheduler.submit(noop).get();
+        assertEquals("12", order.toString());
+    }
+
+    @Test
+    public void screenMetadataAndMeasurementSwitchReachTheService() throws Exception {
+        MeasurementService service = start(null);
+        final List<Bundle> answers = new ArrayList<>();
+        ScreenInfo screen = new ScreenInfo(3, "home", "Main");
+        new DispatchRunnable(8, screen, service.serviceConnector).run();
+        assertTrue(logged("Failed to send current screen to service"));
+
+        service.serviceConnector.requireConnected();
+        new DispatchRunnable(8, screen, service.serviceConnector).run();
+        zzdl callback = new zzdl() {
+            @Override
+            public void zza(Bundle bundle) {
+                answers.add(bundle);
+            }
+        };
+        service.scheduler.submit(new DispatchRunnable(6, callback,
+                new AppMeasurementDynamiteService(service))).get();
+        assertEquals("home", answers.get(0).getString("screen_name"));
+        assertEquals("3", answers.get(0).getString("screen_id"));
+
+        new DispatchRunnable(7, Boolean.FALSE, service.controller).run();
+        assertFalse(prefs.getBoolean("measurement_enabled", true));
+        assertFalse(service.controller.collecting);
+    }
+
+    @Test
+    public void billingKindsReportUnavailableAndDefaultReportsFailure() {
+        final List<a_2> results = new ArrayList<>();
+        BillingLogger logger = new BillingLogger();
+        BillingClientImpl client = new BillingClientImpl(new BillingService(), app, "7", logger);
+        final List<Long> sent = new ArrayList<>();
+        BillingResponseListener listener = new BillingResponseListener(
+                new PluginMessages.ResultCallback() {
+                    @Override
+                    public void send(PluginMessages.BillingResultMessage message) {
+                        sent.add(message.responseCode);
+                    }
+                });
+        for (int kind = 0; kind < 4; kind++) {
+            new DispatchRunnable(kind, client, listener).run();
+        }
+        new DispatchRunnable(4, client, new BillingCallback() {
+            @Override
+            public void onResponse(a_2 result) {
+                results.add(result);
+            }
+        }).run();
+        int[] operations = {9, 14, 16, 3, 13};
+        for (int i = 0; i < operations.length; i++) {
+            assertEquals(operations[i], logger.events.get(i).operation);
+            assertEquals(d_2.k.responseCode, logger.events.get(i).responseCode);
+        }
+        assertEquals(4, sent.size());
+        assertSame(d_2.k, results.get(0));
+
+        final List<VerificationException> failures = new ArrayList<>();
+        VerificationException failure = new VerificationException("bad code");
+        new DispatchRunnable(11, new PhoneAuthActivityStopCallback() {
+            @Override
+            public void onVerificationFailed(VerificationException exception) {
+                failures.add(exception);
+            }
+        }, failure).run();
+        assertSame(failure, failures.get(0));
+    }
+}
