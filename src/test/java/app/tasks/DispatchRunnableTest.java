@@ -39,7 +39,6 @@ import purchases.BillingCallback;
 import purchases.BillingResponseListener;
 import purchases.PluginMessages;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,18 +58,8 @@ public class DispatchRunnableTest {
         }
     };
 
-    @After
-    public void tearDown() {
-        zzox.set(true);
-    }
-
     private static boolean logged(String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FA")) {
-            if (item.msg.startsWith(text)) {
-                return true;
-            }
-        }
-        return false;
+        return ShadowLog.getLogsForTag("FA").toString().contains("msg='" + text);
     }
 
     // Sets the app's meta-data from key, value pairs; uploadable also grants what uploads need.
@@ -101,6 +90,7 @@ public class DispatchRunnableTest {
         return service;
     }
 
+    // Waits for the work queued on both workers.
     private void settle(MeasurementService service) throws Exception {
         service.scheduler.submit(noop).get();
         service.getUploadService().scheduler.submit(noop).get();
@@ -113,7 +103,6 @@ public class DispatchRunnableTest {
                 .putString("app_instance_id", "id1").putString("feature_rollouts", "r").apply();
         MeasurementService service = new MeasurementService(app);
         new ConsentStateTask(0, new Initializer(service), false).run();
-        service.scheduler.submit(noop).get();
         settle(service);
 
         assertTrue(logged("App measurement initialized, version: 102001"));
@@ -134,8 +123,8 @@ public class DispatchRunnableTest {
         assertTrue(service.controller.collecting);
         assertTrue(prefs.getBoolean("measurement_started", false));
         // Kind 7 of ServiceTask stored the default params at the service.
-        assertEquals(1, DatabaseUtils.queryNumEntries(db(service), "apps",
-                "default_params is not null", null));
+        assertEquals(1, DatabaseUtils.queryNumEntries(service.uploadService.database
+                .getWritableDatabase(), "apps", "default_params is not null", null));
 
         try {
             service.start().get();
@@ -143,10 +132,6 @@ public class DispatchRunnableTest {
         } catch (ExecutionException e) {
             assertEquals("Can't initialize twice", e.getCause().getMessage());
         }
-    }
-
-    private static SQLiteDatabase db(MeasurementService service) {
-        return service.getUploadService().database.getWritableDatabase();
     }
 
     private String consent(String key) {
@@ -195,6 +180,7 @@ public class DispatchRunnableTest {
         start(null);
         assertEquals("-10 AD_STORAGE=UNINITIALIZED;ANALYTICS_STORAGE=GRANTED", consent("consent"));
         assertEquals("-10 AD_USER_DATA=DENIED", consent("dma_consent"));
+        zzox.set(true);
     }
 
     @Test
@@ -217,26 +203,12 @@ public class DispatchRunnableTest {
     public void withoutUploadsTheMissingPartsAreLogged() throws Exception {
         setUp(false);
         start(null);
-        assertTrue(logged("App is missing INTERNET permission"));
-        assertTrue(logged("App is missing ACCESS_NETWORK_STATE permission"));
-        assertTrue(logged("AppMeasurementReceiver not registered/enabled"));
-        assertTrue(logged("AppMeasurementService not registered/enabled"));
-        assertTrue(logged("Uploading is not possible. App measurement disabled"));
+        for (String line : new String[]{"App is missing INTERNET", "App is missing ACCESS_NETWORK",
+            "AppMeasurementReceiver not registered", "AppMeasurementService not registered",
+            "Uploading is not possible. App measurement disabled"}) {
+            assertTrue(logged(line));
+        }
         assertTrue(prefs.getBoolean("measurement_started", false));
-    }
-
-    @Test
-    public void defaultDataCollectionStateIsSet() throws Exception {
-        MeasurementService service = start(null);
-        // An unset default counts as false.
-        new ConsentStateTask(1, service.controller, false).run();
-        assertTrue(logged("Default data collection state already set to: false"));
-        assertFalse(service.isDataCollectionEnabled());
-        new ConsentStateTask(1, service.controller, true).run();
-        assertTrue(service.controller.collecting);
-        assertFalse(logged("Default data collection is different than actual status"));
-        new ConsentStateTask(1, service.controller, true).run();
-        assertTrue(logged("Default data collection is different than actual status: true, true"));
     }
 
     private static void insert(SQLiteDatabase db, String table, String column, long time) {
@@ -264,13 +236,7 @@ public class DispatchRunnableTest {
         }
         insert(db, "raw_events", "timestamp", now - 61 * DAY);
         insert(db, "raw_events", "timestamp", now);
-        uploads.started = false;
-        uploads.scheduler.submit(new Runnable() {
-            @Override
-            public void run() {
-                uploads.ensureStarted();
-            }
-        }).get();
+        uploads.scheduler.submit(new DispatchRunnable(10, null, uploads)).get();
         assertTrue(logged("Deleted stale trigger uris. rowsDeleted: 2"));
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "trigger_uris"));
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "raw_events"));
@@ -290,7 +256,7 @@ public class DispatchRunnableTest {
     }
 
     @Test
-    public void screenMetadataAndMeasurementSwitchReachTheService() throws Exception {
+    public void serviceCallsAndCollectionSwitches() throws Exception {
         MeasurementService service = start(null);
         final List<Bundle> answers = new ArrayList<>();
         ScreenInfo screen = new ScreenInfo(3, "home", "Main");
@@ -310,6 +276,15 @@ public class DispatchRunnableTest {
         assertEquals("home", answers.get(0).getString("screen_name"));
         assertEquals("3", answers.get(0).getString("screen_id"));
 
+        // An unset default counts as false.
+        new ConsentStateTask(1, service.controller, false).run();
+        assertTrue(logged("Default data collection state already set to: false"));
+        assertFalse(service.isDataCollectionEnabled());
+        new ConsentStateTask(1, service.controller, true).run();
+        assertTrue(service.controller.collecting);
+        assertFalse(logged("Default data collection is different than actual status"));
+        new ConsentStateTask(1, service.controller, true).run();
+        assertTrue(logged("Default data collection is different than actual status: true, true"));
         new DispatchRunnable(7, Boolean.FALSE, service.controller).run();
         assertFalse(prefs.getBoolean("measurement_enabled", true));
         assertFalse(service.controller.collecting);
@@ -317,24 +292,22 @@ public class DispatchRunnableTest {
 
     @Test
     public void billingKindsReportUnavailableAndDefaultReportsFailure() {
-        final List<a_2> results = new ArrayList<>();
+        final List<Object> got = new ArrayList<>();
         BillingLogger logger = new BillingLogger();
         BillingClientImpl client = new BillingClientImpl(new BillingService(), app, "7", logger);
-        final List<Long> sent = new ArrayList<>();
-        BillingResponseListener listener = new BillingResponseListener(
-                new PluginMessages.ResultCallback() {
-                    @Override
-                    public void send(PluginMessages.BillingResultMessage message) {
-                        sent.add(message.responseCode);
-                    }
-                });
         for (int kind = 0; kind < 4; kind++) {
-            new DispatchRunnable(kind, client, listener).run();
+            new DispatchRunnable(kind, client, new BillingResponseListener(
+                    new PluginMessages.ResultCallback() {
+                        @Override
+                        public void send(PluginMessages.BillingResultMessage message) {
+                            got.add(message.responseCode);
+                        }
+                    })).run();
         }
         new DispatchRunnable(4, client, new BillingCallback() {
             @Override
             public void onResponse(a_2 result) {
-                results.add(result);
+                got.add(result);
             }
         }).run();
         int[] operations = {9, 14, 16, 3, 13};
@@ -342,17 +315,16 @@ public class DispatchRunnableTest {
             assertEquals(operations[i], logger.events.get(i).operation);
             assertEquals(d_2.k.responseCode, logger.events.get(i).responseCode);
         }
-        assertEquals(4, sent.size());
-        assertSame(d_2.k, results.get(0));
+        assertEquals((long) d_2.k.responseCode, got.get(3));
+        assertSame(d_2.k, got.get(4));
 
-        final List<VerificationException> failures = new ArrayList<>();
         VerificationException failure = new VerificationException("bad code");
         new DispatchRunnable(11, new PhoneAuthActivityStopCallback() {
             @Override
             public void onVerificationFailed(VerificationException exception) {
-                failures.add(exception);
+                got.add(exception);
             }
         }, failure).run();
-        assertSame(failure, failures.get(0));
+        assertSame(failure, got.get(5));
     }
 }
