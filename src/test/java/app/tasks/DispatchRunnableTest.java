@@ -101,6 +101,8 @@ public class DispatchRunnableTest {
         setUp(true, "google_app_id", "1:app", "trigger_receiver_enabled", true);
         prefs.edit().putString("default_event_parameters", "{\"p\":\"v\"}")
                 .putString("app_instance_id", "id1").putString("feature_rollouts", "r").apply();
+        SharedPreferences tcf = app.getSharedPreferences(app.getPackageName() + "_preferences", 0);
+        tcf.edit().putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", "1").apply();
         MeasurementService service = new MeasurementService(app);
         new ConsentStateTask(0, new Initializer(service), false).run();
         settle(service);
@@ -122,6 +124,11 @@ public class DispatchRunnableTest {
                 .getBoolean("deferred_analytics_collection", true));
         assertTrue(service.controller.collecting);
         assertTrue(prefs.getBoolean("measurement_started", false));
+        // TCF data was read at start, and a change to it is read again.
+        assertEquals("10 AD_STORAGE=GRANTED;ANALYTICS_STORAGE=GRANTED", consent("consent"));
+        tcf.edit().putString("IABTCF_PurposeConsents", "0").apply();
+        settle(service);
+        assertEquals("10 AD_STORAGE=DENIED;ANALYTICS_STORAGE=DENIED", consent("consent"));
         // Kind 7 of ServiceTask stored the default params at the service.
         assertEquals(1, DatabaseUtils.queryNumEntries(service.uploadService.database
                 .getWritableDatabase(), "apps", "default_params is not null", null));
