@@ -35,27 +35,64 @@ import x6.*;
 public class MediaTest {
     static final class Rec implements i1.w_2.b_2, w0_2.b_2, q1.b_2, u1.h.b_2, u1.g_2.a_2 {
         String log = "";
-        public void f0(p1.k_2 e) { log += "f" + e.a + e.b + e.c.a; }
-        public void U(m_2 e) { log += "U" + e.a + e.b + e.c.a; }
-        public void i() { log += "i"; }
-        public void F() { log += "F"; }
-        public void J() { log += "J"; }
-        public void O() { log += "O"; }
-        public void h0() { log += "h"; }
-        public void q0() { log += "q"; }
-        public void release() { log += "r"; }
-        public void a() { log += "a"; }
+
+        public void f0(p1.k_2 e) {
+            log += "f" + e.a + e.b + e.c.a;
+        }
+
+        public void U(m_2 e) {
+            log += "U" + e.a + e.b + e.c.a;
+        }
+
+        public void i() {
+            log += "i";
+        }
+
+        public void F() {
+            log += "F";
+        }
+
+        public void J() {
+            log += "J";
+        }
+
+        public void O() {
+            log += "O";
+        }
+
+        public void h0() {
+            log += "h";
+        }
+
+        public void q0() {
+            log += "q";
+        }
+
+        public void release() {
+            log += "r";
+        }
+
+        public void a() {
+            log += "a";
+        }
     }
 
-    static MultiTaskHandler m(int t) { return new MultiTaskHandler(t); }
-    static SwitchHandler s(int t) { return new SwitchHandler(t); }
+    static MultiTaskHandler m(int t) {
+        return new MultiTaskHandler(t);
+    }
 
-    @Test public void id3FramePredicate() {
+    static SwitchHandler s(int t) {
+        return new SwitchHandler(t);
+    }
+
+    @Test
+    public void id3FramePredicate() {
         assertTrue(m(0).g(2, 67, 79, 77, 0) && m(0).g(3, 77, 76, 76, 84));
         assertFalse(m(0).g(3, 67, 79, 77, 0) || s(0).g(2, 67, 79, 77, 77));
     }
 
-    @Test public void extractorFactories() {
+    @Test
+    public void extractorFactories() {
         n2.q_2 h = m(0);
         assertSame(h, h.a(null).f(true));
         assertEquals(0, ((s3.e_2) h.d(null, null)[0]).a);
@@ -63,7 +100,8 @@ public class MediaTest {
         assertSame(h = s(0), h.a(null).f(false));
     }
 
-    @Test public void extensionExtractors() throws Exception {
+    @Test
+    public void extensionExtractors() throws Exception {
         assertEquals(5, ((FlacExtractor) m(0).b().newInstance(5)).a);
         FlacLibrary.available = false;
         assertNull(m(0).b());
@@ -71,15 +109,21 @@ public class MediaTest {
         assertTrue(s(0).b().newInstance() instanceof MidiExtractor);
     }
 
-    @Test public void listenerEvents() {
+    @Test
+    public void listenerEvents() {
         Rec r = new Rec();
-        for (int t : new int[] {1, 2, 25, 26, 0}) m(t).invoke(r);
-        for (int t = 0; t < 5; t++) s(t).invoke(r);
+        for (int t : new int[] {1, 2, 25, 26, 0}) {
+            m(t).invoke(r);
+        }
+        for (int t = 0; t < 5; t++) {
+            s(t).invoke(r);
+        }
         s(0).j(r, new i1.k_2());
         assertEquals("f210031iU210031FiJOhqq", r.log);
     }
 
-    @Test public void codecRanking() {
+    @Test
+    public void codecRanking() {
         String got = "";
         for (String n : new String[] {"OMX.google.a", "c2.android", "OMX.MTK.AUDIO.DECODER.RAW"}) {
             got += m(0).c(new y1.l_2(n)) + "" + s(0).c(new y1.l_2(n)) + " ";
@@ -88,7 +132,8 @@ public class MediaTest {
         assertEquals("11 10 00 ", got);
     }
 
-    @Test public void release() {
+    @Test
+    public void release() {
         Rec r = new Rec();
         m(0).accept(new e2.f0_2.b_2(r));
         s(0).accept(r);
@@ -101,7 +146,8 @@ public class MediaTest {
         return t6.n_2.n(db.rawQuery("SELECT " + sql, null), f);
     }
 
-    @Test public void eventStoreSql() {
+    @Test
+    public void eventStoreSql() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE transport_contexts (_id, backend_name, priority, extras)");
         db.execSQL("CREATE TABLE events (context_id, payload)");
@@ -129,7 +175,8 @@ public class MediaTest {
         assertEquals(0, ((byte[]) q(none, s(0))).length);
     }
 
-    @Test public void componentFactories() {
+    @Test
+    public void componentFactories() {
         ta.v_2 c = new ta.v_2();
         Context ctx = RuntimeEnvironment.getApplication();
         Executor ex = ExecutorsRegistrar.c.get();
@@ -148,7 +195,8 @@ public class MediaTest {
         assertSame(b.b, ((zb.b_2) m(4).e(c)).b);
     }
 
-    @Test public void bitmapDecoding() throws Exception {
+    @Test
+    public void bitmapDecoding() throws Exception {
         // Robolectric's bitmap host accepts any bytes unless told, as a device does, not to.
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -165,18 +213,26 @@ public class MediaTest {
         }
     }
 
-    @Test(expected = NullPointerException.class) public void placeholderFails() {
+    @Test(expected = NullPointerException.class)
+    public void placeholderFails() {
         new PlaceholderStub().fail();
     }
 
-    @Test public void formatFromBundle() {
+    @Test
+    public void formatFromBundle() {
         Bundle b = new Bundle();
-        for (String k : new String[] {V, W, X, c0, e0, f0}) b.putString(k, k);
+        for (String k : new String[] {V, W, X, c0, e0, f0}) {
+            b.putString(k, k);
+        }
         String[] ik = {Y, Z, a0, b0, g0, k0, l0, n0, q0, s0, t0, u0, v0, w0, x0, z0, A0, y0};
-        for (int i = 0; i < ik.length; i++) b.putInt(ik[i], i);
+        for (int i = 0; i < ik.length; i++) {
+            b.putInt(ik[i], i);
+        }
         b.putParcelable(d0, new p7.a_2());
         b.putParcelable(i0, new b7.d_2());
-        for (String i : new String[] {"0", "1", "3"}) b.putByteArray(h0 + "_" + i, new byte[1]);
+        for (String i : new String[] {"0", "1", "3"}) {
+            b.putByteArray(h0 + "_" + i, new byte[1]);
+        }
         b.putLong(j0, 5L);
         b.putFloat(m0, 0.5f);
         b.putFloat(o0, 1.5f);
@@ -186,7 +242,9 @@ public class MediaTest {
         assertEquals("01279a", r.a + r.b + r.c + r.u + r.w + r.x);
         int[] got = {r.d, r.e, r.f, r.s, r.y, r.C, r.D, r.F, r.I, r.K, r.L, r.M, r.N, r.O, r.P,
             r.Q, r.R, r.S};
-        for (int i = 0; i < ik.length; i++) assertEquals(i, got[i]);
+        for (int i = 0; i < ik.length; i++) {
+            assertEquals(i, got[i]);
+        }
         assertEquals("2 5 0.5 1.5 2", r.z.size() + " " + r.B + " " + r.E + " " + r.G + " "
                 + r.H.length);
         assertTrue(r.v != null && r.A != null && r.J != null);
@@ -202,7 +260,8 @@ public class MediaTest {
         return b;
     }
 
-    @Test public void ratingsFromBundle() {
+    @Test
+    public void ratingsFromBundle() {
         Bundle b = rating(0, c0_2.e, true);
         b.putBoolean(c0_2.f, true);
         c0_2 c = (c0_2) m(0).h(b);
@@ -228,7 +287,8 @@ public class MediaTest {
         }
     }
 
-    @Test public void badBundles() {
+    @Test
+    public void badBundles() {
         fails(m(0), new Bundle(), null);
         fails(s(26), rating(9, null, false), "Unknown RatingType: 9");
         Bundle b = new Bundle();
@@ -236,7 +296,8 @@ public class MediaTest {
         fails(s(22), b, null);
     }
 
-    @Test public void itemsFromBundle() {
+    @Test
+    public void itemsFromBundle() {
         Bundle b = new Bundle();
         b.putLong(f0_2.b_2.s, 3L);
         b.putBoolean(f0_2.b_2.v, true);
