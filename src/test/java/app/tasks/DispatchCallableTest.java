@@ -46,7 +46,18 @@ public class DispatchCallableTest {
 
     @Test
     public void billingRequestReachesListenerAsUnavailable() {
-        request(new BillingService());
+        final StringBuilder asked = new StringBuilder();
+        request(new BillingService() {
+            @Override
+            public void zzr(int api, String name, Bundle extras, ServiceResponseReceiver r)
+                    throws RemoteException {
+                asked.append(api + " " + name + " ")
+                        .append(extras.getString("playBillingLibraryVersion"));
+                super.zzr(api, name, extras, r);
+            }
+        });
+        assertEquals("21 " + RuntimeEnvironment.getApplication().getPackageName() + " 7.1.1",
+                asked.toString());
         assertEquals(3, sent.get(0).responseCode);
         assertEquals(14, logger.events.get(0).operation);
     }
