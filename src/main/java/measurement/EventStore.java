@@ -9,15 +9,23 @@ import java.util.List;
 import app.measurement.EventPayload;
 import app.measurement.ServiceComponent;
 import app.measurement.UserProperty;
+import app.tasks.DispatchRunnable;
 
 public final class EventStore extends ServiceComponent {
     public EventStore(MeasurementService service) {
         super(service);
     }
 
-    // The store keeps nothing between calls. After an app id change, startup sends the service
-    // the cleared default params, and the service then drops the app's data.
+    // After an app id change, the app's stored data is dropped at the upload service.
     public void reset() {
+        final MeasurementService2 uploads = service.getUploadService();
+        final String appId = service.context.getPackageName();
+        uploads.scheduler.execute(new DispatchRunnable(uploads, new Runnable() {
+            @Override
+            public void run() {
+                uploads.database.deleteApp(appId);
+            }
+        }));
     }
 
     // Adds each default param that the event does not have yet.

@@ -33,12 +33,13 @@ public final class ScreenEventTask extends ServiceComponent {
         return remote;
     }
 
+    // After a successful call the connection stays; its last use is recorded.
     public void disconnect() {
-        remoteService = null;
+        recordActivity();
     }
 
     public void resetConnection() {
-        disconnect();
+        remoteService = null;
     }
 
     public void reconnect() {

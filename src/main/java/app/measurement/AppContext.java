@@ -9,10 +9,12 @@ import com.google.android.gms.internal.measurement.zzdl;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.tasks.DispatchRunnable;
 import measurement.MeasurementService2;
 import measurement.RemoteMeasurementService;
 
-// The upload service's end of the connection: each call is work on the service's worker.
+// The upload service's end of the connection: each call is work on the service's worker. The
+// calls that need no answer are queued there in arrival order (DispatchRunnable kind 9).
 public final class AppContext implements RemoteMeasurementService {
     public final MeasurementService2 service;
 
@@ -74,7 +76,7 @@ public final class AppContext implements RemoteMeasurementService {
 
     @Override
     public void setUserProperty(final UserProperty property, final RequestParams params) {
-        service.scheduler.execute(new Runnable() {
+        queue(new Runnable() {
             @Override
             public void run() {
                 service.database.setUserProperty(params.appId, property);
@@ -83,18 +85,19 @@ public final class AppContext implements RemoteMeasurementService {
     }
 
     @Override
+    // Empty params are stored as they are (action 1); others also rewrite the app's raw events.
     public void setDefaultEventParams(Bundle eventParams, RequestParams params) {
-        service.scheduler.execute(new RawEventsTask(this, eventParams, params.appId, 0));
+        queue(new RawEventsTask(this, eventParams, params.appId, eventParams.isEmpty() ? 1 : 0));
     }
 
     @Override
     public void handleAppRequest(RequestParams params) {
-        service.scheduler.execute(new SetupTask(this, params, 0));
+        queue(new SetupTask(this, params, 0));
     }
 
     @Override
     public void registerApp(RequestParams params) {
-        service.scheduler.execute(new SetupTask(this, params, 1));
+        queue(new SetupTask(this, params, 1));
     }
 
     @Override
@@ -103,11 +106,15 @@ public final class AppContext implements RemoteMeasurementService {
         values.put("screen_id", id);
         values.put("screen_name", name);
         values.put("screen_class", className);
-        service.scheduler.execute(new Runnable() {
+        queue(new Runnable() {
             @Override
             public void run() {
                 service.database.updateApp(appId, values);
             }
         });
+    }
+
+    private void queue(Runnable task) {
+        service.scheduler.execute(new DispatchRunnable(service, task));
     }
 }

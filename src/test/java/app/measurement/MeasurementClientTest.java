@@ -67,7 +67,11 @@ public class MeasurementClientTest {
     }
 
     @Test
-    public void conditionalPropertiesReachTheCallback() throws Exception {
+    public void conditionalPropertiesReachTheCallbackAndTheConnectionStays() throws Exception {
+        Runnable task = new ConditionalPropertiesTask(connector, null, null, params, callback);
+        run(task);
+        assertTrue(results.get(0).getParcelableArrayList("r").isEmpty());
+        assertTrue(logged("Failed to get conditional properties; not connected to service"));
         ContentValues values = new ContentValues();
         values.put("app_id", params.appId);
         values.put("origin", "app");
@@ -76,17 +80,13 @@ public class MeasurementClientTest {
         values.put("timestamp", 7);
         values.put("trigger_event_name", "ev");
         connect().database.getWritableDatabase().insert("conditional_properties", null, values);
-        Runnable task = new ConditionalPropertiesTask(connector, null, null, params, callback);
         run(task);
-        Bundle property = results.get(0).<Bundle>getParcelableArrayList("r").get(0);
+        run(task);
+        Bundle property = results.get(2).<Bundle>getParcelableArrayList("r").get(0);
         assertEquals("c", property.getString("name"));
         assertEquals(3L, property.getLong("value"));
         assertEquals("ev", property.getString("trigger_event_name"));
-
-        // The call disconnected, so the next one gets an empty list.
-        run(task);
-        assertTrue(results.get(1).getParcelableArrayList("r").isEmpty());
-        assertTrue(logged("Failed to get conditional properties; not connected to service"));
+        assertEquals(1, results.get(1).getParcelableArrayList("r").size());
     }
 
     @Test

@@ -33,6 +33,7 @@ import errors.VerificationException;
 import measurement.InitParams;
 import measurement.MeasurementService;
 import measurement.MeasurementService2;
+import measurement.ScreenEventTask;
 import measurement.ScreenInfo;
 import measurement.TriggerReceiver;
 import purchases.BillingCallback;
@@ -190,15 +191,26 @@ public class DispatchRunnableTest {
         zzox.set(true);
     }
 
+    private static long properties(MeasurementService service) {
+        return DatabaseUtils.queryNumEntries(
+                service.uploadService.database.getWritableDatabase(), "user_attributes");
+    }
+
     @Test
-    public void appIdChangeClearsPreferencesButMeasurementEnabled() throws Exception {
+    public void restartKeepsTheAppsDataAndAnAppIdChangeDropsIt() throws Exception {
         setUp(true, "google_app_id", "1:a");
-        start(null);
+        MeasurementService first = start(null);
+        first.serviceConnector.setUserProperty("app", "fav", "blue");
+        settle(first);
+        assertEquals(1, properties(start(null)));
+        assertFalse(logged("Deleted application data"));
+
         prefs.edit().putBoolean("measurement_enabled", false).putString("app_instance_id", "x")
                 .apply();
         setUp(true, "google_app_id", "1:b");
         MeasurementService service = start(null);
         assertTrue(logged("Rechecking which service to use due to a GMP App Id change"));
+        assertEquals(0, properties(service));
         assertEquals("1:b", prefs.getString("gmp_app_id", null));
         assertFalse(prefs.getBoolean("measurement_enabled", true));
         assertNull(service.controller.appInstanceId);
@@ -264,13 +276,12 @@ public class DispatchRunnableTest {
 
     @Test
     public void serviceCallsAndCollectionSwitches() throws Exception {
+        setUp(true, "google_app_id", "1:app");
         MeasurementService service = start(null);
         final List<Bundle> answers = new ArrayList<>();
         ScreenInfo screen = new ScreenInfo(3, "home", "Main");
-        new DispatchRunnable(8, screen, service.serviceConnector).run();
+        new DispatchRunnable(8, screen, new ScreenEventTask(service)).run();
         assertTrue(logged("Failed to send current screen to service"));
-
-        service.serviceConnector.requireConnected();
         new DispatchRunnable(8, screen, service.serviceConnector).run();
         zzdl callback = new zzdl() {
             @Override
