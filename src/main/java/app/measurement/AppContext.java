@@ -84,8 +84,8 @@ public final class AppContext implements RemoteMeasurementService {
         });
     }
 
-    @Override
     // Empty params are stored as they are (action 1); others also rewrite the app's raw events.
+    @Override
     public void setDefaultEventParams(Bundle eventParams, RequestParams params) {
         queue(new RawEventsTask(this, eventParams, params.appId, eventParams.isEmpty() ? 1 : 0));
     }

@@ -11,10 +11,8 @@ import android.os.RemoteException;
 
 import com.google.android.gms.internal.measurement.zzdl;
 import com.google.android.gms.internal.measurement.zzpv;
-import com.google.android.gms.internal.measurement.zzqh;
 import com.google.android.gms.internal.measurement.zzrl;
 import com.google.android.gms.internal.measurement.zzrw;
-import com.google.android.gms.internal.measurement.zzrx;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,10 +134,16 @@ public class MeasurementClientTest {
 
     @Test
     public void flagFactoriesAndServiceTypeTable() {
-        Object[] flags = {zzrx.zzb(), zzpv.zzb(), zzrw.zzd(), zzrw.zzb(), zzqh.zzb(), zzrl.zzh()};
+        zzpv.set(false);
+        zzrw.setZzb(false);
+        zzrl.setZzh(false);
+        boolean[] flags = {true, false, true, false, true, false};
         for (int kind = 0; kind < flags.length; kind++) {
             assertEquals(flags[kind], new SchemaFactory(kind).create());
         }
+        zzpv.set(true);
+        zzrw.setZzb(true);
+        zzrl.setZzh(true);
         assertArrayEquals(new int[]{4, 1, 3, 2},
                 ServiceTypeMap.$SwitchMap$app$measurement$ServiceType);
     }

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.util.Base64;
 
 import androidx.media3.decoder.flac.FlacExtractor;
@@ -238,7 +239,11 @@ public class MediaTest {
         b.putFloat(o0, 1.5f);
         b.putByteArray(p0, new byte[2]);
         b.putBundle(r0, new Bundle());
-        b0_2 r = (b0_2) m(28).h(b);
+        // As from another process: through a Parcel.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(b);
+        parcel.setDataPosition(0);
+        b0_2 r = (b0_2) m(28).h(parcel.readBundle());
         assertEquals("01279a", r.a + r.b + r.c + r.u + r.w + r.x);
         int[] got = {r.d, r.e, r.f, r.s, r.y, r.C, r.D, r.F, r.I, r.K, r.L, r.M, r.N, r.O, r.P,
             r.Q, r.R, r.S};
