@@ -139,8 +139,12 @@ public final class RawEventsTask implements Runnable {
                             } while (cursor.moveToNext());
                         } catch (SQLiteException e) {
                             // A query error ends reading for this page, but rows already queued
-                            // are still rewritten below.
+                            // are still rewritten below. With none queued, the same query would
+                            // fail again, so the rewrite ends here.
                             database.zzj().error.log("Data loss. Error querying raw events. appId", DiagnosticsLogger.wrapAppId(appId), e);
+                            if (queuedEvents.isEmpty()) {
+                                return;
+                            }
                         } finally {
                             if (cursor != null) {
                                 cursor.close();

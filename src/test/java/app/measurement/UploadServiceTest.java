@@ -132,6 +132,12 @@ public class UploadServiceTest {
         run(new RawEventsTask(appContext, new Bundle(), "a", 0));
         assertEquals(0, count("a"));
         assertEquals(1, count("b"));
+
+        // A row too big to read ends the rewrite; it is not queried again forever.
+        insert("c", new byte[3 << 20]);
+        service.scheduler.submit(new RawEventsTask(appContext, defaults, "c", 0))
+                .get(9, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(logged("Data loss. Error querying raw events"));
     }
 
     @Test
