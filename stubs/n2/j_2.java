@@ -1,11 +1,9 @@
-// Stand-in for the default extractors factory: its flags and extension lookup type.
+// Stand-in for the default extractors factory: its extension lookup type.
 package n2;
 
 import java.lang.reflect.Constructor;
 
 public final class j_2 {
-    public static final int[] s = new int[0];
-
     public static final class a_2 {
         public interface a_3 {
             Constructor b() throws Exception;

@@ -15,11 +15,8 @@ import app.media.f_2;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.regex.Pattern;
 
 import x6.w0_2;
 import x6.z0_2;
@@ -67,7 +64,6 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
     @Override
     public Constructor b() throws ClassNotFoundException, IllegalAccessException, NoSuchMethodException,
             InvocationTargetException {
-        int[] flags = n2.j_2.s;
         // Boolean.TRUE.equals also copes with a null result from isAvailable. Any result other
         // than TRUE returns null instead of a constructor.
         if (Boolean.TRUE.equals(Class.forName("androidx.media3.decoder.flac.FlacLibrary").getMethod("isAvailable").invoke(null))) {
@@ -79,24 +75,21 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
 
     @Override
     public void invoke(Object obj) {
-        int i = this.type;
         // Types 1 and 2 cast to i1.w_2.b_2, and all other types cast to w0_2.b_2. A listener of
         // the other kind throws ClassCastException.
-        if (i == 1) {
+        if (type == 1) {
             i1.w_2.b_2 listener = (i1.w_2.b_2) obj;
-            int code = p1.y_2.c0;
             // Types 1 and 25 both report an error object built with 2 and 1003.
             listener.f0(new p1.k_2(2, 1003, new p1.d0_2(1)));
         } else {
-            if (i == 2) {
+            if (type == 2) {
                 ((i1.w_2.b_2) obj).i();
                 return;
             }
-            if (i == 25) {
+            if (type == 25) {
                 w0_2.b_2 listener = (w0_2.b_2) obj;
-                int code = x6.v_2.e0;
                 listener.U(new x6.m_2(2, 1003, new x6.a0_2(1)));
-            } else if (i != 26) {
+            } else if (type != 26) {
                 ((w0_2.b_2) obj).i();
             } else {
                 ((w0_2.b_2) obj).F();
@@ -107,7 +100,6 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
     @Override
     public int c(Object obj) {
         String name = ((y1.l_2) obj).a;
-        Pattern pattern = y1.s_2.a;
         // Names starting with "OMX.google" or "c2.android" rank above others.
         if (name.startsWith("OMX.google") || name.startsWith("c2.android")) {
             return 1;
@@ -127,25 +119,21 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
         switch (this.type) {
             case 18: {
                 SQLiteDatabase database = (SQLiteDatabase) obj;
-                j6.b_2 storeConstant = t6.n_2.f;
                 // Returns only contexts that have at least one event. DISTINCT removes the repeats
                 // the join would produce.
-                return (List) t6.n_2.n(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new MultiTaskHandler(21));
+                return t6.n_2.n(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new MultiTaskHandler(21));
             }
             case 19: {
                 Throwable cause = (Throwable) obj;
-                j6.b_2 storeConstant = t6.n_2.f;
                 // The original throwable is kept as the cause.
                 throw new u6.a_2("Timed out while trying to open db.", cause);
             }
             case 20: {
                 Throwable cause = (Throwable) obj;
-                j6.b_2 storeConstant = t6.n_2.f;
                 throw new u6.a_2("Timed out while trying to acquire the lock.", cause);
             }
             case 21: {
                 Cursor cursor = (Cursor) obj;
-                j6.b_2 storeConstant = t6.n_2.f;
                 ArrayList arrayList = new ArrayList();
                 // Column 0 (_id) is selected but only columns 1 to 3 are read.
                 while (cursor.moveToNext()) {
@@ -164,7 +152,6 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
                 return Boolean.valueOf(((Cursor) obj).moveToNext());
             default: {
                 Cursor cursor = (Cursor) obj;
-                j6.b_2 storeConstant = t6.n_2.f;
                 // Returns null on an empty cursor, unlike the 0L fallback in SwitchHandler.
                 return cursor.moveToNext() ? Long.valueOf(cursor.getLong(0)) : null;
             }
@@ -175,9 +162,9 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
     public Object e(ta.v_2 container) {
         switch (this.type) {
             case 0:
-                return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+                return ExecutorsRegistrar.a.get();
             case 1:
-                return (ScheduledExecutorService) ExecutorsRegistrar.b.get();
+                return ExecutorsRegistrar.b.get();
             case 2:
                 return DatabaseRegistrar.a(container);
             case 3:
@@ -206,11 +193,9 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
     public x6.f_2 h(Bundle bundle) {
         switch (this.type) {
             case 28: {
-                x6.b0_2 unusedDefault = x6.b0_2.U;
                 x6.b0_2.a_2 builder = new x6.b0_2.a_2();
                 if (bundle != null) {
                     ClassLoader classLoader = s8.a_2.class.getClassLoader();
-                    int level = s8.y_2.a;
                     // The class loader is set before any getParcelable call so that parcelables
                     // below resolve through s8.a_2's loader.
                     bundle.setClassLoader(classLoader);
@@ -229,7 +214,7 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
                 builder.g = bundle.getInt(x6.b0_2.b0, defaults.s);
                 String string4 = bundle.getString(x6.b0_2.c0);
                 builder.h = string4 == null ? defaults.u : string4;
-                p7.a_2 parcelable = (p7.a_2) bundle.getParcelable(x6.b0_2.d0);
+                p7.a_2 parcelable = bundle.getParcelable(x6.b0_2.d0);
                 builder.i = parcelable == null ? defaults.v : parcelable;
                 String string5 = bundle.getString(x6.b0_2.e0);
                 builder.j = string5 == null ? defaults.w : string5;
@@ -246,7 +231,7 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
                 }
                 builder.m = arrayList;
                 // There is no default here, so a missing entry leaves null.
-                builder.n = (b7.d_2) bundle.getParcelable(x6.b0_2.i0);
+                builder.n = bundle.getParcelable(x6.b0_2.i0);
                 builder.o = bundle.getLong(x6.b0_2.j0, defaults.B);
                 builder.p = bundle.getInt(x6.b0_2.k0, defaults.C);
                 builder.q = bundle.getInt(x6.b0_2.l0, defaults.D);
@@ -274,7 +259,6 @@ public final class MultiTaskHandler implements f_2.a_2, l1.k_2.a_2, l1.d_2, u1.h
                 return new x6.b0_2(builder);
             }
             default: {
-                String key = x6.c0_2.e;
                 // The bundle must carry rating tag 0. A missing tag reads as -1 and fails the
                 // check.
                 o9.a_2.j(bundle.getInt(z0_2.a, -1) == 0);

@@ -15,8 +15,6 @@ import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.regex.Pattern;
 
 import x6.f1_2;
 import x6.h1_2;
@@ -85,7 +83,6 @@ public final class SwitchHandler implements f_2.b_2, l1.k_2.b_2, l1.d_2, x1.b_2.
 
     @Override
     public Constructor b() throws ClassNotFoundException, NoSuchMethodException {
-        int[] flags = n2.j_2.s;
         // Reflective lookup throws ClassNotFoundException when the class is not on the classpath.
         // The constructor returned takes no arguments.
         return Class.forName("androidx.media3.decoder.midi.MidiExtractor").asSubclass(n2.n_2.class).getConstructor();
@@ -113,7 +110,6 @@ public final class SwitchHandler implements f_2.b_2, l1.k_2.b_2, l1.d_2, x1.b_2.
     @Override
     public int c(Object obj) {
         y1.l_2 codecInfo = (y1.l_2) obj;
-        Pattern pattern = y1.s_2.a;
         // Codec names starting with "OMX.google" rank 1 and every other name ranks 0.
         return codecInfo.a.startsWith("OMX.google") ? 1 : 0;
     }
@@ -132,19 +128,16 @@ public final class SwitchHandler implements f_2.b_2, l1.k_2.b_2, l1.d_2, x1.b_2.
         switch (this.type) {
             case 18: {
                 Cursor cursor = (Cursor) obj;
-                j6.b_2 storeConstant = t6.n_2.f;
                 // An empty cursor yields 0L, not null.
                 return cursor.moveToNext() ? cursor.getLong(0) : 0L;
             }
             case 19: {
                 Cursor cursor = (Cursor) obj;
-                j6.b_2 storeConstant = t6.n_2.f;
                 // Reads only the row count and does not move the cursor.
                 return cursor.getCount() > 0;
             }
             default: {
                 Cursor cursor = (Cursor) obj;
-                j6.b_2 storeConstant = t6.n_2.f;
                 // Join all blobs of the first column into one array
                 ArrayList list = new ArrayList();
                 int total = 0;
@@ -175,9 +168,8 @@ public final class SwitchHandler implements f_2.b_2, l1.k_2.b_2, l1.d_2, x1.b_2.
             case 0:
                 // Only type 0 reads ExecutorsRegistrar.c. Every other type returns
                 // ua.m_2.INSTANCE.
-                return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
+                return ExecutorsRegistrar.c.get();
             default:
-                ta.p_2<ScheduledExecutorService> executor = ExecutorsRegistrar.a;
                 return ua.m_2.INSTANCE;
         }
     }
@@ -204,13 +196,12 @@ public final class SwitchHandler implements f_2.b_2, l1.k_2.b_2, l1.d_2, x1.b_2.
             }
             case 23: {
                 x6.f0_2.h.a_2 builder = new x6.f0_2.h.a_2();
-                builder.a = (Uri) bundle.getParcelable(x6.f0_2.h.d);
+                builder.a = bundle.getParcelable(x6.f0_2.h.d);
                 builder.b = bundle.getString(x6.f0_2.h.e);
                 bundle.getBundle(x6.f0_2.h.f);
                 return new x6.f0_2.h(builder);
             }
             case 24: {
-                String key = s0_2.d;
                 // The bundle must carry rating tag 1. A missing tag reads as -1 and fails the
                 // check.
                 o9.a_2.j(bundle.getInt(z0_2.a, -1) == 1);
@@ -222,21 +213,20 @@ public final class SwitchHandler implements f_2.b_2, l1.k_2.b_2, l1.d_2, x1.b_2.
                 // A missing tag reads as -1 and reaches the IllegalArgumentException.
                 int ratingType = bundle.getInt(z0_2.a, -1);
                 if (ratingType == 0) {
-                    return (z0_2) x6.c0_2.s.h(bundle);
+                    return x6.c0_2.s.h(bundle);
                 }
                 if (ratingType == 1) {
-                    return (z0_2) s0_2.e.h(bundle);
+                    return s0_2.e.h(bundle);
                 }
                 if (ratingType == 2) {
-                    return (z0_2) f1_2.s.h(bundle);
+                    return f1_2.s.h(bundle);
                 }
                 if (ratingType == 3) {
-                    return (z0_2) h1_2.s.h(bundle);
+                    return h1_2.s.h(bundle);
                 }
                 throw new IllegalArgumentException(a0.k_2.l("Unknown RatingType: ", ratingType));
             }
             case 27: {
-                String key = h1_2.e;
                 // Requires tag 3. The second boolean is read only when the first is true.
                 o9.a_2.j(bundle.getInt(z0_2.a, -1) == 3);
                 if (bundle.getBoolean(h1_2.e, false)) {
