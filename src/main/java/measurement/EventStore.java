@@ -45,7 +45,7 @@ public final class EventStore extends ServiceComponent {
         for (int i = limit; i < names.size(); i++) {
             payload.params.remove(names.get(i));
         }
-        zzj().warning.logValues("Too many params, dropped. event, count", payload.name,
+        logger().warning.logValues("Too many params, dropped. event, count", payload.name,
                 names.size() - limit);
     }
 

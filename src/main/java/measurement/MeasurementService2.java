@@ -43,10 +43,6 @@ public final class MeasurementService2 extends MeasurementService {
         return config;
     }
 
-    public WorkerScheduler zzl() {
-        return scheduler;
-    }
-
     public WorkerScheduler scheduler() {
         return scheduler;
     }

@@ -67,7 +67,7 @@ public final class ScreenEventTask extends ServiceComponent {
             requireConnected().setUserProperty(new UserProperty(origin, name, value,
                     System.currentTimeMillis(), null), createRequestParams(false));
         } catch (RemoteException e) {
-            zzj().error.logValue("Failed to set user property", e);
+            logger().error.logValue("Failed to set user property", e);
         }
     }
 
@@ -75,9 +75,9 @@ public final class ScreenEventTask extends ServiceComponent {
     public void fetchTriggerUris() {
         try {
             List<String> uris = requireConnected().getTriggerUris(createRequestParams(false));
-            zzj().debug.logValue("Trigger uris fetched, count", uris.size());
+            logger().debug.logValue("Trigger uris fetched, count", uris.size());
         } catch (RemoteException e) {
-            zzj().error.logValue("Failed to fetch trigger uris", e);
+            logger().error.logValue("Failed to fetch trigger uris", e);
         }
     }
 
@@ -100,7 +100,7 @@ public final class ScreenEventTask extends ServiceComponent {
         try {
             version = service.context.getPackageManager().getPackageInfo(appId, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            zzj().warning.logValue("Package not found. appId", DiagnosticsLogger.wrapAppId(appId));
+            logger().warning.logValue("Package not found. appId", DiagnosticsLogger.wrapAppId(appId));
         }
         return new MetadataParcel(appId, version);
     }

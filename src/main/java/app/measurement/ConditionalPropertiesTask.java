@@ -42,14 +42,14 @@ public final class ConditionalPropertiesTask implements Runnable {
         try {
             RemoteService remoteService = screenEventTask.remoteService;
             if (remoteService == null) {
-                screenEventTask.zzj().error.log("Failed to get conditional properties; not connected to service", appId, origin);
+                screenEventTask.logger().error.log("Failed to get conditional properties; not connected to service", appId, origin);
             } else {
                 com.google.android.gms.common.internal.q_2.j(requestParams);
                 properties = EventStore.toConditionalList(remoteService.getConditionalProperties(appId, origin, requestParams));
                 screenEventTask.disconnect();
             }
         } catch (RemoteException e) {
-            screenEventTask.zzj().error.log("Failed to get conditional properties; remote exception", appId, origin, e);
+            screenEventTask.logger().error.log("Failed to get conditional properties; remote exception", appId, origin, e);
         } finally {
             // Runs on every path, including the failure paths.
             screenEventTask.getServiceContext().returnBundleList(callback, properties);

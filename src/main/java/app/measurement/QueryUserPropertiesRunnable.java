@@ -30,14 +30,14 @@ public class QueryUserPropertiesRunnable implements Runnable {
             try {
                 RemoteService remoteService = connector.remoteService;
                 if (remoteService == null) {
-                    connector.zzj().error.log(
+                    connector.logger().error.log(
                             "Failed to get user properties; not connected to service", origin);
                     return;
                 }
                 result.set(remoteService.getUserProperties(null, origin, includeInternal, params));
                 connector.disconnect();
             } catch (RemoteException e) {
-                connector.zzj().error.logValues(
+                connector.logger().error.logValues(
                         "Failed to get user properties; remote exception", origin, e);
             } finally {
                 result.notify();

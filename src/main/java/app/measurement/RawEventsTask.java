@@ -92,7 +92,7 @@ public final class RawEventsTask implements Runnable {
                                 try {
                                     builder = (zzgn.zzf.zza) ProtoConverter.mergeFrom(zzgn.zzf.zze(), blob);
                                 } catch (IOException e) {
-                                    database.zzj().error.log("Data loss. Failed to merge raw event. appId", DiagnosticsLogger.wrapAppId(appId), e);
+                                    database.logger().error.log("Data loss. Failed to merge raw event. appId", DiagnosticsLogger.wrapAppId(appId), e);
                                     // Inside the do-while, continue goes to the moveToNext check,
                                     // so the next row is still read. The unparsable row is left as
                                     // stored and is not queued, but the next page starts after it.
@@ -123,7 +123,7 @@ public final class RawEventsTask implements Runnable {
                                     } else if (!param.zzi().isEmpty()) {
                                         eventParams.putParcelableArray(param.zzg(), ProtoConverter.toBundleArray(param.zzi()));
                                     } else {
-                                        serviceContext.zzj().error.log("Unexpected parameter type for parameter", param);
+                                        serviceContext.logger().error.log("Unexpected parameter type for parameter", param);
                                     }
                                 }
                                 // The "_o" param carries the origin. It is taken out so it is not
@@ -141,7 +141,7 @@ public final class RawEventsTask implements Runnable {
                             // A query error ends reading for this page, but rows already queued
                             // are still rewritten below. With none queued, the same query would
                             // fail again, so the rewrite ends here.
-                            database.zzj().error.log("Data loss. Error querying raw events. appId", DiagnosticsLogger.wrapAppId(appId), e);
+                            database.logger().error.log("Data loss. Error querying raw events. appId", DiagnosticsLogger.wrapAppId(appId), e);
                             if (queuedEvents.isEmpty()) {
                                 return;
                             }
@@ -175,10 +175,10 @@ public final class RawEventsTask implements Runnable {
                                 // Any other count, or an error, is logged and not retried.
                                 long updatedRows = database.getWritableDatabase().update("raw_events", contentValues, "rowid = ?", new String[]{String.valueOf(rowId)});
                                 if (updatedRows != 1) {
-                                    database.zzj().error.log("Failed to update raw event. appId, updatedRows", DiagnosticsLogger.wrapAppId(recordAppId), updatedRows);
+                                    database.logger().error.log("Failed to update raw event. appId, updatedRows", DiagnosticsLogger.wrapAppId(recordAppId), updatedRows);
                                 }
                             } catch (SQLiteException e) {
-                                database.zzj().error.log("Error updating raw event. appId", DiagnosticsLogger.wrapAppId(recordAppId), e);
+                                database.logger().error.log("Error updating raw event. appId", DiagnosticsLogger.wrapAppId(recordAppId), e);
                             }
                             // Rows come back in rowid order, so this ends at the page's last row
                             // id, and the next query starts after it.

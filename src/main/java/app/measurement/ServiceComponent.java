@@ -12,10 +12,6 @@ public class ServiceComponent {
         this.service = service;
     }
 
-    public final DiagnosticsLogger zzj() {
-        return service.logger;
-    }
-
     public final DiagnosticsLogger logger() {
         return service.logger;
     }

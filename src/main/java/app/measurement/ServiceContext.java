@@ -25,7 +25,7 @@ public class ServiceContext extends ServiceComponent {
         try {
             callback.zza(bundle);
         } catch (RemoteException e) {
-            zzj().warning.logValue("Error returning bundle list to wrapper", e);
+            logger().warning.logValue("Error returning bundle list to wrapper", e);
         }
     }
 

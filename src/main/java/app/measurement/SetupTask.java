@@ -26,7 +26,7 @@ public final class SetupTask implements Runnable {
                 MeasurementService2 service = this.appContext.service;
                 // Must run on the worker thread. Order: start, thread check, init, then prepareApp
                 // before registerApp.
-                service.zzl().checkOnWorkerThread();
+                service.scheduler().checkOnWorkerThread();
                 service.ensureInitialized();
                 com.google.android.gms.common.internal.q_2.f(this.requestParams.appId);
                 service.prepareApp(this.requestParams);

@@ -82,14 +82,10 @@ public final class UploadDatabase extends SQLiteOpenHelper {
     public void deleteExpiredData() {
         int deleted = getWritableDatabase().delete("raw_events", "timestamp < ?",
                 new String[]{String.valueOf(System.currentTimeMillis() - EVENT_MAX_AGE_MILLIS)});
-        zzj().verbose.logValue("Deleted expired raw events", deleted);
+        logger().verbose.logValue("Deleted expired raw events", deleted);
     }
 
     public DiagnosticsLogger logger() {
-        return zzj();
-    }
-
-    public DiagnosticsLogger zzj() {
         return measurementService.logger;
     }
 
@@ -114,7 +110,7 @@ public final class UploadDatabase extends SQLiteOpenHelper {
         for (String table : APP_TABLES) {
             deleted += getWritableDatabase().delete(table, "app_id = ?", new String[]{appId});
         }
-        zzj().verbose.logValues("Deleted application data. app, records",
+        logger().verbose.logValues("Deleted application data. app, records",
                 DiagnosticsLogger.wrapAppId(appId), deleted);
     }
 

@@ -60,7 +60,7 @@ public final class UserPropertiesTask implements Runnable {
                 try {
                     RemoteService remoteService = screenEventTask.remoteService;
                     if (remoteService == null) {
-                        screenEventTask.zzj().error.log("Failed to get user properties; not connected to service", appId, this.origin);
+                        screenEventTask.logger().error.log("Failed to get user properties; not connected to service", appId, this.origin);
                     } else {
                         RequestParams requestParams = (RequestParams) this.resultOrParams;
                         com.google.android.gms.common.internal.q_2.j(requestParams);
@@ -69,7 +69,7 @@ public final class UserPropertiesTask implements Runnable {
                         screenEventTask.disconnect();
                     }
                 } catch (RemoteException e) {
-                    screenEventTask.zzj().error.log("Failed to get user properties; remote exception", appId, e);
+                    screenEventTask.logger().error.log("Failed to get user properties; remote exception", appId, e);
                 } finally {
                     // The callback runs on every path. A RemoteException from it is logged as a
                     // warning and not rethrown.
