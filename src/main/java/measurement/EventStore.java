@@ -18,7 +18,7 @@ public final class EventStore extends ServiceComponent {
 
     // After an app id change, the app's stored data is dropped at the upload service.
     public void reset() {
-        final MeasurementService2 uploads = service.getUploadService();
+        final UploadService uploads = service.getUploadService();
         final String appId = service.context.getPackageName();
         uploads.scheduler.execute(new DispatchRunnable(uploads, new Runnable() {
             @Override

@@ -32,7 +32,7 @@ public class MeasurementService {
     public EventStore eventStore;
     public ScreenEventTask serviceConnector;
     // The in-process upload service the connector talks to, made on first connection.
-    public MeasurementService2 uploadService;
+    public UploadService uploadService;
 
     public MeasurementService(Context context) {
         this.context = context;
@@ -115,9 +115,9 @@ public class MeasurementService {
         return getScreenEventTask();
     }
 
-    public final synchronized MeasurementService2 getUploadService() {
+    public final synchronized UploadService getUploadService() {
         if (uploadService == null) {
-            uploadService = new MeasurementService2(context);
+            uploadService = new UploadService(context);
         }
         return uploadService;
     }

@@ -1,7 +1,7 @@
 package measurement;
 
 public final class SessionStore extends UploadComponent {
-    public SessionStore(MeasurementService2 service) {
+    public SessionStore(UploadService service) {
         super(service);
     }
 }

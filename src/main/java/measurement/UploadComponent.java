@@ -2,10 +2,10 @@ package measurement;
 
 /** A part of the upload service; initializing it counts it there. */
 public abstract class UploadComponent {
-    public final MeasurementService2 service;
+    public final UploadService service;
     public boolean initialized;
 
-    public UploadComponent(MeasurementService2 service) {
+    public UploadComponent(UploadService service) {
         this.service = service;
     }
 

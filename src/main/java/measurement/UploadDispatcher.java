@@ -1,7 +1,7 @@
 package measurement;
 
 public final class UploadDispatcher extends UploadComponent {
-    public UploadDispatcher(MeasurementService2 service) {
+    public UploadDispatcher(UploadService service) {
         super(service);
     }
 }

@@ -1,7 +1,7 @@
 package measurement;
 
 public final class UploadFilter extends UploadComponent {
-    public UploadFilter(MeasurementService2 service) {
+    public UploadFilter(UploadService service) {
         super(service);
     }
 }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 public final class UploadPreferences extends UploadComponent {
     public LongPreference firstRunTime;
 
-    public UploadPreferences(MeasurementService2 service) {
+    public UploadPreferences(UploadService service) {
         super(service);
     }
 

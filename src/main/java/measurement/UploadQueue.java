@@ -1,7 +1,7 @@
 package measurement;
 
 public final class UploadQueue extends UploadComponent {
-    public UploadQueue(MeasurementService2 service) {
+    public UploadQueue(UploadService service) {
         super(service);
     }
 }

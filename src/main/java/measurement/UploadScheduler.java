@@ -1,7 +1,7 @@
 package measurement;
 
 public final class UploadScheduler extends UploadComponent {
-    public UploadScheduler(MeasurementService2 service) {
+    public UploadScheduler(UploadService service) {
         super(service);
     }
 }

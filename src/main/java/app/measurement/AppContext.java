@@ -10,15 +10,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.tasks.DispatchRunnable;
-import measurement.MeasurementService2;
 import measurement.RemoteMeasurementService;
+import measurement.UploadService;
 
 // The upload service's end of the connection: each call is work on the service's worker. The
 // calls that need no answer are queued there in arrival order (DispatchRunnable kind 9).
 public final class AppContext implements RemoteMeasurementService {
-    public final MeasurementService2 service;
+    public final UploadService service;
 
-    public AppContext(MeasurementService2 service) {
+    public AppContext(UploadService service) {
         this.service = service;
     }
 

@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import measurement.DiagnosticsLogger;
 import measurement.FeatureFlags;
-import measurement.MeasurementService2;
+import measurement.UploadService;
 
 /**
  * Runs one of two jobs chosen by action: 0 rewrites the app's stored raw events using params, and
@@ -37,19 +37,19 @@ public final class RawEventsTask implements Runnable {
     public final void run() {
         switch (this.action) {
             default: {
-                MeasurementService2 service = this.appContext.service;
+                UploadService service = this.appContext.service;
                 boolean isFlagEnabled = service.getConfig().isFlagEnabled(null, FeatureFlags.FIRST_FLAG);
                 boolean isFlagEnabled2 = service.getConfig().isFlagEnabled(null, FeatureFlags.SECOND_FLAG);
                 // Deleting on an empty bundle needs both flags. With either flag off, an empty
                 // bundle is stored through setParams like any other.
                 if (this.params.isEmpty() && isFlagEnabled && isFlagEnabled2) {
                     UploadDatabase database = service.database;
-                    MeasurementService2.requireDatabase(database);
+                    UploadService.requireDatabase(database);
                     database.deleteApp(this.appId);
                     return;
                 }
                 UploadDatabase database = service.database;
-                MeasurementService2.requireDatabase(database);
+                UploadService.requireDatabase(database);
                 database.setParams(this.params, this.appId);
                 return;
             }
@@ -57,15 +57,15 @@ public final class RawEventsTask implements Runnable {
                 String appId = this.appId;
                 Bundle bundle = this.params;
                 boolean isEmpty = bundle.isEmpty();
-                MeasurementService2 service = this.appContext.service;
+                UploadService service = this.appContext.service;
                 // An empty bundle skips the rewrite and deletes the app's data in the else branch
                 // below.
                 if (!isEmpty) {
                     UploadDatabase paramsDatabase = service.database;
-                    MeasurementService2.requireDatabase(paramsDatabase);
+                    UploadService.requireDatabase(paramsDatabase);
                     paramsDatabase.setParams(bundle, appId);
                     UploadDatabase database = service.database;
-                    MeasurementService2.requireDatabase(database);
+                    UploadService.requireDatabase(database);
                     database.beginTransaction();
                     database.endTransaction();
                     // Starting at -1 makes the first query page begin at the lowest row id; each
@@ -189,7 +189,7 @@ public final class RawEventsTask implements Runnable {
                     }
                 } else {
                     UploadDatabase database = service.database;
-                    MeasurementService2.requireDatabase(database);
+                    UploadService.requireDatabase(database);
                     database.deleteApp(appId);
                     return;
                 }

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import measurement.MeasurementService2;
+import measurement.UploadService;
 
 public final class SetupTask implements Runnable {
     public final int action;
@@ -23,7 +23,7 @@ public final class SetupTask implements Runnable {
                 return;
             default: {
                 this.appContext.service.ensureStarted();
-                MeasurementService2 service = this.appContext.service;
+                UploadService service = this.appContext.service;
                 // Must run on the worker thread. Order: start, thread check, init, then prepareApp
                 // before registerApp.
                 service.scheduler().checkOnWorkerThread();

@@ -14,7 +14,7 @@ import java.util.List;
 
 import measurement.DiagnosticsLogger;
 import measurement.EventStore;
-import measurement.MeasurementService2;
+import measurement.UploadService;
 
 // The upload service's SQLite store.
 public final class UploadDatabase extends SQLiteOpenHelper {
@@ -38,10 +38,10 @@ public final class UploadDatabase extends SQLiteOpenHelper {
 
     // Raw events older than this are deleted at startup.
     public static final long EVENT_MAX_AGE_MILLIS = 60L * 24 * 60 * 60 * 1000;
-    public final MeasurementService2 measurementService;
+    public final UploadService measurementService;
     public boolean initialized;
 
-    public UploadDatabase(MeasurementService2 service) {
+    public UploadDatabase(UploadService service) {
         super(service.context, "measurement.db", null, 1);
         this.measurementService = service;
     }

@@ -40,7 +40,6 @@ import measurement.LongPreference;
 import app.measurement.MeasurementConfig;
 import measurement.MeasurementPreferences;
 import measurement.MeasurementService;
-import measurement.MeasurementService2;
 import measurement.MeasurementUtils;
 import measurement.MetadataParcel;
 import measurement.PlatformComponent;
@@ -60,6 +59,7 @@ import measurement.UploadFilter;
 import measurement.UploadPreferences;
 import measurement.UploadQueue;
 import measurement.UploadScheduler;
+import measurement.UploadService;
 import measurement.WorkerScheduler;
 import platform.PackageChecker;
 import purchases.BillingCallback;
@@ -82,7 +82,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always kind 9, so run() adds the runnable to the worker's pending tasks.
      */
-    public DispatchRunnable(MeasurementService2 worker, Runnable runnable) {
+    public DispatchRunnable(UploadService worker, Runnable runnable) {
         kind = 9;
         target = worker;
         argument = runnable;
@@ -665,7 +665,7 @@ public final class DispatchRunnable implements Runnable {
             // The pending list is created on first use. runPendingTasks is called after every add,
             // so tasks are handed over in the order they arrived.
             case 9: {
-                MeasurementService2 worker = (MeasurementService2) this.target;
+                UploadService worker = (UploadService) this.target;
                 worker.verifyActive();
                 Runnable runnable = (Runnable) argument;
                 worker.scheduler().checkOnWorkerThread();
@@ -682,7 +682,7 @@ public final class DispatchRunnable implements Runnable {
             // in this order. UploadDispatcher is created without initializeComponent, and a count
             // mismatch is only logged.
             case 10: {
-                MeasurementService2 uploader = (MeasurementService2) argument;
+                UploadService uploader = (UploadService) argument;
                 uploader.scheduler().checkOnWorkerThread();
                 uploader.uploadScheduler = new UploadScheduler(uploader);
                 UploadDatabase database = new UploadDatabase(uploader);
@@ -714,11 +714,11 @@ public final class DispatchRunnable implements Runnable {
                 uploader.started = true;
                 uploader.scheduler().checkOnWorkerThread();
                 UploadDatabase currentDatabase = uploader.database;
-                MeasurementService2.assertComponent(currentDatabase);
+                UploadService.assertComponent(currentDatabase);
                 // Expired data is removed before trigger uri cleanup and before uploads start.
                 currentDatabase.deleteExpiredData();
                 UploadDatabase triggerDatabase = uploader.database;
-                MeasurementService2.assertComponent(triggerDatabase);
+                UploadService.assertComponent(triggerDatabase);
                 triggerDatabase.checkOnWorkerThread();
                 triggerDatabase.checkComponentReady();
                 if (triggerDatabase.isDatabaseAvailable()) {

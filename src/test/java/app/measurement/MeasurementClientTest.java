@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import measurement.MeasurementService;
-import measurement.MeasurementService2;
 import measurement.ScreenEventTask;
+import measurement.UploadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,9 +53,9 @@ public class MeasurementClientTest {
         params = connector.createRequestParams(false);
     }
 
-    private MeasurementService2 connect() throws Exception {
+    private UploadService connect() throws Exception {
         connector.requireConnected();
-        MeasurementService2 service = measurement.getUploadService();
+        UploadService service = measurement.getUploadService();
         service.scheduler.submit(new SetupTask(new AppContext(service), params, 1)).get();
         return service;
     }

@@ -15,7 +15,7 @@ import com.google.android.gms.internal.measurement.zzgn;
 import java.util.HashMap;
 import java.util.Map;
 
-import measurement.MeasurementService2;
+import measurement.UploadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +27,13 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class UploadServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private MeasurementService2 service;
+    private UploadService service;
     private AppContext appContext;
     private SQLiteDatabase db;
 
     @Before
     public void setUp() throws Exception {
-        service = new MeasurementService2(context);
+        service = new UploadService(context);
         appContext = new AppContext(service);
         run(new SetupTask(appContext, new RequestParams("a", "1.0"), 0));
         db = service.database.getWritableDatabase();

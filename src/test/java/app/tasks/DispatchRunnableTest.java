@@ -32,10 +32,10 @@ import auth.PhoneAuthActivityStopCallback;
 import errors.VerificationException;
 import measurement.InitParams;
 import measurement.MeasurementService;
-import measurement.MeasurementService2;
 import measurement.ScreenEventTask;
 import measurement.ScreenInfo;
 import measurement.TriggerReceiver;
+import measurement.UploadService;
 import purchases.BillingCallback;
 import purchases.BillingResponseListener;
 import purchases.PluginMessages;
@@ -243,7 +243,7 @@ public class DispatchRunnableTest {
 
     @Test
     public void uploadServiceStartsAndRunsQueuedTasksInOrder() throws Exception {
-        final MeasurementService2 uploads = new MeasurementService2(app);
+        final UploadService uploads = new UploadService(app);
         uploads.scheduler.submit(noop).get();
         long firstRun = uploads.uploadPreferences.firstRunTime.get();
         assertTrue(firstRun > 0);

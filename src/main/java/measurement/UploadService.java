@@ -11,7 +11,7 @@ import app.measurement.UploadDatabase;
 import app.tasks.DispatchRunnable;
 
 // The upload service: its own runtime and worker, and the store the apps' data goes to.
-public final class MeasurementService2 extends MeasurementService {
+public final class UploadService extends MeasurementService {
     public UploadDatabase database;
     public boolean started;
     public final AppMetadata appMetadata = new AppMetadata();
@@ -27,7 +27,7 @@ public final class MeasurementService2 extends MeasurementService {
     // Work queued by DispatchRunnable kind 9, run in arrival order.
     public ArrayList<Runnable> pendingTasks;
 
-    public MeasurementService2(Context context) {
+    public UploadService(Context context) {
         super(context);
         eventStore = new EventStore(this);
         // Starts on its worker at once, so the work handed to the worker later finds it started.
