@@ -12,7 +12,7 @@ public final class ControllerTask implements Runnable {
 
     @Override
     public void run() {
-        // fetchTriggerUris() belongs to the connector (ScreenEventTask), which asks the service.
+        // fetchTriggerUris() belongs to the connector (ServiceConnector), which asks the service.
         controller.service.serviceConnector.fetchTriggerUris();
     }
 }

@@ -30,7 +30,7 @@ public class MeasurementService {
     public PlatformComponent platformComponent;
     public AppInfo appInfo;
     public EventStore eventStore;
-    public ScreenEventTask serviceConnector;
+    public ServiceConnector serviceConnector;
     // The in-process upload service the connector talks to, made on first connection.
     public UploadService uploadService;
 
@@ -107,12 +107,8 @@ public class MeasurementService {
                                 && MeasurementUtils.isServiceEnabled(context));
     }
 
-    public final ScreenEventTask getScreenEventTask() {
+    public final ServiceConnector getServiceConnector() {
         return serviceConnector;
-    }
-
-    public final ScreenEventTask getServiceConnector() {
-        return getScreenEventTask();
     }
 
     public final synchronized UploadService getUploadService() {

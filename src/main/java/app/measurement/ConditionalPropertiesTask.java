@@ -8,7 +8,7 @@ import com.google.android.gms.internal.measurement.zzdl;
 import java.util.ArrayList;
 
 import measurement.EventStore;
-import measurement.ScreenEventTask;
+import measurement.ServiceConnector;
 
 /**
  * Fetches conditional properties for appId and origin from the remote service and passes them to
@@ -19,14 +19,14 @@ public final class ConditionalPropertiesTask implements Runnable {
     public final String origin;
     public final RequestParams requestParams;
     public final zzdl callback;
-    public final ScreenEventTask screenEventTask;
+    public final ServiceConnector connector;
 
-    public ConditionalPropertiesTask(ScreenEventTask screenEventTask, String appId, String origin, RequestParams requestParams, zzdl callback) {
+    public ConditionalPropertiesTask(ServiceConnector connector, String appId, String origin, RequestParams requestParams, zzdl callback) {
         this.appId = appId;
         this.origin = origin;
         this.requestParams = requestParams;
         this.callback = callback;
-        this.screenEventTask = screenEventTask;
+        this.connector = connector;
     }
 
     @Override
@@ -35,24 +35,24 @@ public final class ConditionalPropertiesTask implements Runnable {
         String origin = this.origin;
         String appId = this.appId;
         zzdl callback = this.callback;
-        ScreenEventTask screenEventTask = this.screenEventTask;
+        ServiceConnector connector = this.connector;
         // The list starts empty, so the callback gets an empty list when not connected or when the
         // remote call throws.
         ArrayList<Bundle> properties = new ArrayList<>();
         try {
-            RemoteService remoteService = screenEventTask.remoteService;
+            RemoteService remoteService = connector.remoteService;
             if (remoteService == null) {
-                screenEventTask.logger().error.log("Failed to get conditional properties; not connected to service", appId, origin);
+                connector.logger().error.log("Failed to get conditional properties; not connected to service", appId, origin);
             } else {
                 com.google.android.gms.common.internal.q_2.j(requestParams);
                 properties = EventStore.toConditionalList(remoteService.getConditionalProperties(appId, origin, requestParams));
-                screenEventTask.disconnect();
+                connector.disconnect();
             }
         } catch (RemoteException e) {
-            screenEventTask.logger().error.log("Failed to get conditional properties; remote exception", appId, origin, e);
+            connector.logger().error.log("Failed to get conditional properties; remote exception", appId, origin, e);
         } finally {
             // Runs on every path, including the failure paths.
-            screenEventTask.getServiceContext().returnBundleList(callback, properties);
+            connector.getServiceContext().returnBundleList(callback, properties);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import measurement.ScreenEventTask;
+import measurement.ServiceConnector;
 
 import org.json.JSONException;
 
@@ -62,16 +62,16 @@ public final class ListTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0: {
-                ScreenEventTask screenEventTask = ((ConsentHost) this.limitOrHost).measurementService.getScreenEventTask();
+                ServiceConnector connector = ((ConsentHost) this.limitOrHost).measurementService.getServiceConnector();
                 AtomicReference atomicReference = (AtomicReference) this.reference;
                 String name = (String) this.completionOrName;
                 String value = (String) this.senderOrValue;
                 // Init and connection are required before request params are built. The listing
                 // runs later on the worker, and this method does not wait for it.
-                screenEventTask.requireInit();
-                screenEventTask.requireConnected();
-                RequestParams createRequestParams = screenEventTask.createRequestParams(false);
-                screenEventTask.runOnWorker(new ListUserPropertiesRunnable(screenEventTask, atomicReference, name, value, createRequestParams));
+                connector.requireInit();
+                connector.requireConnected();
+                RequestParams createRequestParams = connector.createRequestParams(false);
+                connector.runOnWorker(new ListUserPropertiesRunnable(connector, atomicReference, name, value, createRequestParams));
                 return;
             }
             default: {

@@ -4,18 +4,18 @@ import android.os.RemoteException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import measurement.ScreenEventTask;
+import measurement.ServiceConnector;
 
 // Asks the service for the app's user properties and puts the list into result, then wakes any
 // thread waiting on result.
 public class QueryUserPropertiesRunnable implements Runnable {
-    public final ScreenEventTask connector;
+    public final ServiceConnector connector;
     public final AtomicReference result;
     public final String origin;
     public final RequestParams params;
     public final boolean includeInternal;
 
-    public QueryUserPropertiesRunnable(ScreenEventTask connector, AtomicReference result,
+    public QueryUserPropertiesRunnable(ServiceConnector connector, AtomicReference result,
             String origin, String value, RequestParams params, boolean includeInternal) {
         this.connector = connector;
         this.result = result;

@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import measurement.DiagnosticsLogger;
 import measurement.EventStore;
 import measurement.MeasurementService;
-import measurement.ScreenEventTask;
+import measurement.ServiceConnector;
 
 /**
  * Two constructors fix the action: 0 schedules a user-property query on the worker, and 1 makes
@@ -23,7 +23,7 @@ public final class UserPropertiesTask implements Runnable {
     // AtomicReference for action 0, RequestParams for action 1.
     public final Object resultOrParams;
     public final boolean includeInternal;
-    // ConsentHost for action 0, ScreenEventTask for action 1.
+    // ConsentHost for action 0, ServiceConnector for action 1.
     public final ServiceComponent host;
     // String for action 0, zzdl callback for action 1.
     public final Object valueOrCallback;
@@ -38,14 +38,14 @@ public final class UserPropertiesTask implements Runnable {
         this.host = consentHost;
     }
 
-    public UserPropertiesTask(ScreenEventTask screenEventTask, String appId, String origin, RequestParams requestParams, boolean includeInternal, zzdl callback) {
+    public UserPropertiesTask(ServiceConnector connector, String appId, String origin, RequestParams requestParams, boolean includeInternal, zzdl callback) {
         this.action = 1;
         this.appId = appId;
         this.origin = origin;
         this.resultOrParams = requestParams;
         this.includeInternal = includeInternal;
         this.valueOrCallback = callback;
-        this.host = screenEventTask;
+        this.host = connector;
     }
 
     @Override
@@ -56,24 +56,24 @@ public final class UserPropertiesTask implements Runnable {
                 // The bundle starts empty, so the callback gets an empty bundle when not connected
                 // or when the remote call throws.
                 Bundle bundle = new Bundle();
-                ScreenEventTask screenEventTask = (ScreenEventTask) this.host;
+                ServiceConnector connector = (ServiceConnector) this.host;
                 try {
-                    RemoteService remoteService = screenEventTask.remoteService;
+                    RemoteService remoteService = connector.remoteService;
                     if (remoteService == null) {
-                        screenEventTask.logger().error.log("Failed to get user properties; not connected to service", appId, this.origin);
+                        connector.logger().error.log("Failed to get user properties; not connected to service", appId, this.origin);
                     } else {
                         RequestParams requestParams = (RequestParams) this.resultOrParams;
                         com.google.android.gms.common.internal.q_2.j(requestParams);
                         bundle = EventStore.toBundle(remoteService.getUserProperties(appId, this.origin, this.includeInternal, requestParams));
                         // Disconnect is called only after a successful remote call.
-                        screenEventTask.disconnect();
+                        connector.disconnect();
                     }
                 } catch (RemoteException e) {
-                    screenEventTask.logger().error.log("Failed to get user properties; remote exception", appId, e);
+                    connector.logger().error.log("Failed to get user properties; remote exception", appId, e);
                 } finally {
                     // The callback runs on every path. A RemoteException from it is logged as a
                     // warning and not rethrown.
-                    ServiceContext serviceContext = screenEventTask.getServiceContext();
+                    ServiceContext serviceContext = connector.getServiceContext();
                     zzdl callback = (zzdl) this.valueOrCallback;
                     try {
                         callback.zza(bundle);
@@ -86,17 +86,17 @@ public final class UserPropertiesTask implements Runnable {
                 return;
             }
             case 0: {
-                ScreenEventTask screenEventTask = ((ConsentHost) this.host).measurementService.getScreenEventTask();
+                ServiceConnector connector = ((ConsentHost) this.host).measurementService.getServiceConnector();
                 AtomicReference atomicReference = (AtomicReference) this.resultOrParams;
                 String origin = this.origin;
                 String value = (String) this.valueOrCallback;
                 boolean includeInternal = this.includeInternal;
                 // Init and connection are required before request params are built. The query
                 // itself runs later on the worker, and this method does not wait for it.
-                screenEventTask.requireInit();
-                screenEventTask.requireConnected();
-                RequestParams createRequestParams = screenEventTask.createRequestParams(false);
-                screenEventTask.runOnWorker(new QueryUserPropertiesRunnable(screenEventTask, atomicReference, origin, value, createRequestParams, includeInternal));
+                connector.requireInit();
+                connector.requireConnected();
+                RequestParams createRequestParams = connector.createRequestParams(false);
+                connector.runOnWorker(new QueryUserPropertiesRunnable(connector, atomicReference, origin, value, createRequestParams, includeInternal));
                 return;
             }
         }

@@ -45,8 +45,8 @@ import measurement.MetadataParcel;
 import measurement.PlatformComponent;
 import measurement.PreferenceResetCheck;
 import measurement.RemoteMeasurementService;
-import measurement.ScreenEventTask;
 import measurement.ScreenInfo;
+import measurement.ServiceConnector;
 import measurement.SessionStore;
 import measurement.SessionTracker;
 import measurement.StringPreference;
@@ -192,7 +192,7 @@ public final class DispatchRunnable implements Runnable {
                 EventStore eventStore = new EventStore(service);
                 eventStore.initialize();
                 service.eventStore = eventStore;
-                ScreenEventTask serviceConnector = new ScreenEventTask(service);
+                ServiceConnector serviceConnector = new ServiceConnector(service);
                 serviceConnector.initialize();
                 service.serviceConnector = serviceConnector;
                 // Utils, preferences and appInfo each throw IllegalStateException on a second
@@ -582,10 +582,10 @@ public final class DispatchRunnable implements Runnable {
                         SessionTracker sessionTracker = service.sessionTracker;
                         MeasurementService.assertActive(sessionTracker);
                         sessionTracker.engagementTimer.reset();
-                        ScreenEventTask referenceTask = service.getServiceConnector();
+                        ServiceConnector referenceTask = service.getServiceConnector();
                         // A fresh AtomicReference is passed and its result is not read here.
                         referenceTask.requestReference(new AtomicReference<>());
-                        ScreenEventTask connector = service.getServiceConnector();
+                        ServiceConnector connector = service.getServiceConnector();
                         Bundle defaultParams = preferences.defaultEventParams.get();
                         connector.checkOnWorkerThread();
                         connector.checkInitialized();
@@ -612,7 +612,7 @@ public final class DispatchRunnable implements Runnable {
             case 6: {
                 // Builds metadata on the worker thread and sends zzdl to the service as
                 // ServiceTask kind 6.
-                ScreenEventTask connector = ((AppMeasurementDynamiteService) argument).a.getServiceConnector();
+                ServiceConnector connector = ((AppMeasurementDynamiteService) argument).a.getServiceConnector();
                 zzdl zzdl = (zzdl) target;
                 connector.checkOnWorkerThread();
                 connector.checkInitialized();
@@ -625,12 +625,12 @@ public final class DispatchRunnable implements Runnable {
                 ((AnalyticsController) argument).setMeasurementEnabled((Boolean) target, true);
                 return;
             case 8: {
-                ScreenEventTask screenTask = (ScreenEventTask) argument;
-                RemoteMeasurementService remoteService = screenTask.remoteService;
+                ServiceConnector connector = (ServiceConnector) argument;
+                RemoteMeasurementService remoteService = connector.remoteService;
                 // With no remote service connected, the screen is dropped with an error rather
                 // than queued.
                 if (remoteService == null) {
-                    screenTask.logger().error.log("Failed to send current screen to service");
+                    connector.logger().error.log("Failed to send current screen to service");
                     return;
                 }
                 try {
@@ -642,7 +642,7 @@ public final class DispatchRunnable implements Runnable {
                     // A null ScreenInfo sends id 0 and a null name and class. The package name is
                     // always sent.
                     if (screenInfo == null) {
-                        packageName = screenTask.service.context.getPackageName();
+                        packageName = connector.service.context.getPackageName();
                         screenId = 0;
                         screenName = null;
                         screenClass = null;
@@ -650,15 +650,15 @@ public final class DispatchRunnable implements Runnable {
                         screenId = screenInfo.id;
                         screenName = screenInfo.name;
                         screenClass = screenInfo.className;
-                        packageName = screenTask.service.context.getPackageName();
+                        packageName = connector.service.context.getPackageName();
                     }
                     remoteService.setCurrentScreen(screenId, screenName, screenClass, packageName);
                     // Activity is recorded only after a successful call. A RemoteException is
                     // logged and not rethrown.
-                    screenTask.recordActivity();
+                    connector.recordActivity();
                     return;
                 } catch (RemoteException e3) {
-                    screenTask.logger().error.logValue("Failed to send current screen to the service", e3);
+                    connector.logger().error.logValue("Failed to send current screen to the service", e3);
                     return;
                 }
             }

@@ -7,16 +7,16 @@ import com.google.android.gms.internal.measurement.zzdl;
 
 import measurement.MetadataParcel;
 import measurement.RemoteMeasurementService;
-import measurement.ScreenEventTask;
+import measurement.ServiceConnector;
 
 /** A call to the service: kind 6 asks for the app's data for a callback, 7 sends default params. */
 public final class ServiceTask implements Runnable {
-    public final ScreenEventTask connector;
+    public final ServiceConnector connector;
     public final MetadataParcel metadata;
     public final Object payload;
     public final int kind;
 
-    public ServiceTask(ScreenEventTask connector, MetadataParcel metadata, Object payload,
+    public ServiceTask(ServiceConnector connector, MetadataParcel metadata, Object payload,
             int kind) {
         this.connector = connector;
         this.metadata = metadata;

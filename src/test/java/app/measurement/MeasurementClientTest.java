@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import measurement.MeasurementService;
-import measurement.ScreenEventTask;
+import measurement.ServiceConnector;
 import measurement.UploadService;
 
 import org.junit.Before;
@@ -41,13 +41,13 @@ public class MeasurementClientTest {
         }
     };
     private MeasurementService measurement;
-    private ScreenEventTask connector;
+    private ServiceConnector connector;
     private RequestParams params;
 
     @Before
     public void setUp() {
         measurement = new MeasurementService(RuntimeEnvironment.getApplication());
-        connector = new ScreenEventTask(measurement);
+        connector = new ServiceConnector(measurement);
         connector.initialize();
         measurement.serviceConnector = connector;
         params = connector.createRequestParams(false);

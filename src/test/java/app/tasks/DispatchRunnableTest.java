@@ -32,8 +32,8 @@ import auth.PhoneAuthActivityStopCallback;
 import errors.VerificationException;
 import measurement.InitParams;
 import measurement.MeasurementService;
-import measurement.ScreenEventTask;
 import measurement.ScreenInfo;
+import measurement.ServiceConnector;
 import measurement.TriggerReceiver;
 import measurement.UploadService;
 import purchases.BillingCallback;
@@ -280,7 +280,7 @@ public class DispatchRunnableTest {
         MeasurementService service = start(null);
         final List<Bundle> answers = new ArrayList<>();
         ScreenInfo screen = new ScreenInfo(3, "home", "Main");
-        new DispatchRunnable(8, screen, new ScreenEventTask(service)).run();
+        new DispatchRunnable(8, screen, new ServiceConnector(service)).run();
         assertTrue(logged("Failed to send current screen to service"));
         new DispatchRunnable(8, screen, service.serviceConnector).run();
         zzdl callback = new zzdl() {

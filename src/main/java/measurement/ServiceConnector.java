@@ -15,11 +15,11 @@ import app.measurement.ServiceContext;
 import app.measurement.UserProperty;
 
 // The connector to the upload service; remoteService is null while not connected.
-public final class ScreenEventTask extends ServiceComponent {
+public final class ServiceConnector extends ServiceComponent {
     public RemoteMeasurementService remoteService;
     public long lastActivityMillis;
 
-    public ScreenEventTask(MeasurementService service) {
+    public ServiceConnector(MeasurementService service) {
         super(service);
     }
 
