@@ -19,10 +19,10 @@ public final class DispatchCallable implements Callable {
     public final Object target;
     public final Object argument;
 
-    public DispatchCallable(int i, Object o, Object o2) {
-        this.kind = i;
-        this.target = o;
-        this.argument = o2;
+    public DispatchCallable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class DispatchCallable implements Callable {
                     BillingLogger billingLogger = client.billingLogger;
                     com.android.billingclient.api.a_2 result = com.android.billingclient.api.d_2.h;
                     zzgh event = LogEventFactory.create(69, 14, result);
-                    ((LogSink) billingLogger).log(event);
+                    billingLogger.log(event);
 
                     listener.onResponse(result);
                 }

@@ -89,10 +89,10 @@ public final class DispatchRunnable implements Runnable {
 
     }
 
-    public DispatchRunnable(int i, Object o, Object o2) {
-        kind = i;
-        this.target = o;
-        this.argument = o2;
+    public DispatchRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     /**
@@ -100,15 +100,14 @@ public final class DispatchRunnable implements Runnable {
      * the int comes last. Case 5, for example, reads InitParams from target and MeasurementService
      * from argument, so here the service is passed first.
      */
-    public DispatchRunnable(Object o, Object o2, int i2) {
-        kind = i2;
-        this.target = o2;
-        this.argument = o;
+    public DispatchRunnable(Object argument, Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        boolean tcfClientEnabled;
         switch (kind) {
             // Kinds 0 to 4 differ only in the second code given to LogEventFactory.create and in
             // which listener method gets the result. The result is always d_2.k.
@@ -120,7 +119,7 @@ public final class DispatchRunnable implements Runnable {
                 // always agree.
                 com.android.billingclient.api.a_2 result = com.android.billingclient.api.d_2.k;
                 zzgh event = LogEventFactory.create(24, 9, result);
-                ((LogSink) billingLogger).log(event);
+                billingLogger.log(event);
 
                 listener.onListResponse(result, zzai.zzk());
                 return;
@@ -131,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
                 BillingLogger billingLogger = client.billingLogger;
                 com.android.billingclient.api.a_2 result = com.android.billingclient.api.d_2.k;
                 zzgh event = LogEventFactory.create(24, 14, result);
-                ((LogSink) billingLogger).log(event);
+                billingLogger.log(event);
                 
                 listener.onResponse(result);
                 return;
@@ -142,7 +141,7 @@ public final class DispatchRunnable implements Runnable {
                 BillingLogger billingLogger = client.billingLogger;
                 com.android.billingclient.api.a_2 result = com.android.billingclient.api.d_2.k;
                 zzgh event = LogEventFactory.create(24, 16, result);
-                ((LogSink) billingLogger).log(event);
+                billingLogger.log(event);
 
                 // This kind does not call the listener directly. It converts the result to a
                 // plugin message and sends that on resultCallback.
@@ -156,7 +155,7 @@ public final class DispatchRunnable implements Runnable {
                 BillingLogger billingLogger = client.billingLogger;
                 com.android.billingclient.api.a_2 result = com.android.billingclient.api.d_2.k;
                 zzgh event = LogEventFactory.create(24, 3, result);
-                ((LogSink) billingLogger).log(event);
+                billingLogger.log(event);
 
                 listener.onResult(result);
                 return;
@@ -167,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
                 BillingLogger billingLogger = client.billingLogger;
                 com.android.billingclient.api.a_2 result = com.android.billingclient.api.d_2.k;
                 zzgh event = LogEventFactory.create(24, 13, result);
-                ((LogSink) billingLogger).log(event);
+                billingLogger.log(event);
 
                 callback.onResponse(result);
                 return;
@@ -223,14 +222,13 @@ public final class DispatchRunnable implements Runnable {
                 registeredInfo.initialized = true;
                 DiagnosticsLogger logger = service.logger;
                 MeasurementService.assertInitialized(logger);
-                logger.info.logValue("App measurement initialized, version", Long.valueOf(102001));
+                logger.info.logValue("App measurement initialized, version", 102001L);
                 MeasurementService.assertInitialized(logger);
                 logger.info.log("To enable debug logging run: adb shell setprop log.tag.FA VERBOSE");
                 String appId = appInfo.getAppId();
-                // The debug-mode hint is logged only when no appIdOverride is set.
-                boolean isEmpty = TextUtils.isEmpty(service.appIdOverride);
                 MeasurementConfig config = service.config;
-                if (isEmpty) {
+                // The debug-mode hint is logged only when no appIdOverride is set.
+                if (TextUtils.isEmpty(service.appIdOverride)) {
                     if (utils.isDebugApp(appId, config.debugApp)) {
                         MeasurementService.assertInitialized(logger);
                         logger.info.log("Faster debug mode event logging enabled. To disable, run:\n  adb shell setprop debug.firebase.analytics.app .none.");
@@ -247,9 +245,7 @@ public final class DispatchRunnable implements Runnable {
                 AtomicInteger atomicInteger = service.initializedComponentCount;
                 if (expectedCount != atomicInteger.get()) {
                     MeasurementService.assertInitialized(logger);
-                    Integer integer = service.expectedComponentCount;
-                    Integer valueOf = Integer.valueOf(atomicInteger.get());
-                    logger.error.logValues("Not all components initialized", integer, valueOf);
+                    logger.error.logValues("Not all components initialized", expectedCount, atomicInteger.get());
                 }
                 service.initialized = true;
                 WorkerScheduler workerScheduler = service.scheduler;
@@ -275,16 +271,15 @@ public final class DispatchRunnable implements Runnable {
                 // default is applied below, and applyConsent receives whichever of the two is
                 // current.
                 ConsentState storedConsent = preferences.getConsentState();
-                boolean zza = zzox.zza();
                 ConsentState.ConsentType consentType = ConsentState.ConsentType.ANALYTICS_STORAGE;
                 ConsentStatus uninitialized = ConsentStatus.UNINITIALIZED;
-                zzdt zzdt = params.initData;
+                zzdt initData = params.initData;
                 long startTime = service.startTimeMillis;
                 AnalyticsController controller = service.controller;
                 int source = storedConsent.source;
                 ConsentState consentState;
                 // Default storage consent comes from the manifest, else from the init parameters.
-                if (zza && config.isEnabled(null, FeatureFlags.MANIFEST_CONSENT_ENABLED)) {
+                if (zzox.zza() && config.isEnabled(null, FeatureFlags.MANIFEST_CONSENT_ENABLED)) {
                     ConsentStatus adStorage = config.getConsentStatus("google_analytics_default_allow_ad_storage", false);
                     ConsentStatus analyticsStorage = config.getConsentStatus("google_analytics_default_allow_analytics_storage", false);
                     // This fallback runs when the manifest sets neither value, or when source -10
@@ -292,14 +287,14 @@ public final class DispatchRunnable implements Runnable {
                     // 10, 30 or 40, an empty consent with source -10 is applied directly.
                     if (adStorage == uninitialized && analyticsStorage == uninitialized || !preferences.isConsentSourceAllowed(-10)) {
                         if (!TextUtils.isEmpty(service.getAppInfo().getGmpAppId())
-                                && (source == 0 || source == 30 || source == 10 || source == 30 || source == 30 || source == 40)) {
+                                && (source == 0 || source == 10 || source == 30 || source == 40)) {
                             MeasurementService.assertActive(controller);
                             ConsentState defaultConsent = new ConsentState(null, null, -10);
                             controller.setConsent(defaultConsent, startTime, false);
                             consentState = null;
-                        } else if (!TextUtils.isEmpty(service.getAppInfo().getGmpAppId()) || zzdt == null || zzdt.zzg == null
+                        } else if (!TextUtils.isEmpty(service.getAppInfo().getGmpAppId()) || initData == null || initData.zzg == null
                                 || !preferences.isConsentSourceAllowed(30)
-                                || !(consentState = ConsentState.fromString(30, zzdt.zzg)).hasValues()) {
+                                || !(consentState = ConsentState.fromString(30, initData.zzg)).hasValues()) {
                             consentState = null;
                         }
                     } else {
@@ -316,10 +311,10 @@ public final class DispatchRunnable implements Runnable {
                     if ((adStorage != null || analyticsStorage != null) && preferences.isConsentSourceAllowed(-10)) {
                         consentState = new ConsentState(adStorage, analyticsStorage, -10);
                     } else if (TextUtils.isEmpty(service.getAppInfo().getGmpAppId())
-                            || source != 0 && source != 30 && source != 10 && source != 30 && source != 30 && source != 40) {
-                        if (!TextUtils.isEmpty(service.getAppInfo().getGmpAppId()) || zzdt == null || zzdt.zzg == null
+                            || source != 0 && source != 10 && source != 30 && source != 40) {
+                        if (!TextUtils.isEmpty(service.getAppInfo().getGmpAppId()) || initData == null || initData.zzg == null
                                 || !preferences.isConsentSourceAllowed(30)
-                                || !(consentState = ConsentState.fromString(30, zzdt.zzg)).hasValues()) {
+                                || !(consentState = ConsentState.fromString(30, initData.zzg)).hasValues()) {
                             consentState = null;
                         }
                     } else {
@@ -357,9 +352,9 @@ public final class DispatchRunnable implements Runnable {
                         // stored settings source.
                         if (adUserData != uninitialized && ConsentState.canOverride(-10, settingsSource)) {
                             MeasurementService.assertActive(controller);
-                            EnumMap enumMap2 = new EnumMap(ConsentState.ConsentType.class);
-                            enumMap2.put(ConsentState.ConsentType.AD_USER_DATA, adUserData);
-                            ConsentSettings manifestSettings = new ConsentSettings(enumMap2, -10, null, null);
+                            EnumMap enumMap = new EnumMap(ConsentState.ConsentType.class);
+                            enumMap.put(ConsentState.ConsentType.AD_USER_DATA, adUserData);
+                            ConsentSettings manifestSettings = new ConsentSettings(enumMap, -10, null, null);
                             controller.setDmaConsent(manifestSettings, config.isEnabled(null, FeatureFlags.CONSENT_UPDATE_ENABLED));
                             break dmaDefaults;
                         }
@@ -377,8 +372,8 @@ public final class DispatchRunnable implements Runnable {
                     // Otherwise init data may supply settings and the allow_personalized_ads
                     // property, but only when there is no GMP app id.
                     if (TextUtils.isEmpty(service.getAppInfo().getGmpAppId()) || settingsSource != 0 && settingsSource != 30) {
-                        if (TextUtils.isEmpty(service.getAppInfo().getGmpAppId()) && zzdt != null && zzdt.zzg != null && ConsentState.canOverride(30, settingsSource)) {
-                            ConsentSettings initSettings = ConsentSettings.fromString(30, zzdt.zzg);
+                        if (TextUtils.isEmpty(service.getAppInfo().getGmpAppId()) && initData != null && initData.zzg != null && ConsentState.canOverride(30, settingsSource)) {
+                            ConsentSettings initSettings = ConsentSettings.fromString(30, initData.zzg);
                             if (initSettings.hasValues()) {
                                 MeasurementService.assertActive(controller);
                                 controller.setDmaConsent(initSettings, config.isEnabled(null, FeatureFlags.CONSENT_UPDATE_ENABLED));
@@ -386,22 +381,23 @@ public final class DispatchRunnable implements Runnable {
                         }
                         // The user property is set only while allowPersonalizedAds is still unset
                         // in preferences, so a stored value is kept.
-                        if (TextUtils.isEmpty(service.getAppInfo().getGmpAppId()) && zzdt != null && zzdt.zzg != null && preferences.allowPersonalizedAds.get() == null) {
-                            Boolean allowPersonalizedAds = ConsentSettings.parsePersonalizedAds(zzdt.zzg);
+                        if (TextUtils.isEmpty(service.getAppInfo().getGmpAppId()) && initData != null && initData.zzg != null && preferences.allowPersonalizedAds.get() == null) {
+                            Boolean allowPersonalizedAds = ConsentSettings.parsePersonalizedAds(initData.zzg);
                             if (allowPersonalizedAds != null) {
                                 MeasurementService.assertActive(controller);
-                                controller.setUserProperty(zzdt.zze, "allow_personalized_ads", allowPersonalizedAds.toString(), false);
+                                controller.setUserProperty(initData.zze, "allow_personalized_ads", allowPersonalizedAds.toString(), false);
                             }
                         }
                     } else {
                         MeasurementService.assertActive(controller);
-                        ConsentSettings defaultSettings = new ConsentSettings((Boolean) null, -10, (Boolean) null, (String) null);
+                        ConsentSettings defaultSettings = new ConsentSettings((Boolean) null, -10, null, null);
                         controller.setDmaConsent(defaultSettings, config.isEnabled(null, FeatureFlags.CONSENT_UPDATE_ENABLED));
                     }
                 }
                 // A missing google_analytics_tcf_data_enabled entry counts as enabled. Only an
                 // explicit false turns the TCF client off.
                 Boolean tcfDataEnabled = config.getBoolean("google_analytics_tcf_data_enabled");
+                boolean tcfClientEnabled;
                 if (tcfDataEnabled == null) {
                     tcfClientEnabled = true;
                 } else {
@@ -430,7 +426,7 @@ public final class DispatchRunnable implements Runnable {
                 // below resets it to startTime.
                 if (firstOpenTime.get() == 0) {
                     MeasurementService.assertInitialized(logger);
-                    logger.verbose.logValue("Persisting first open", Long.valueOf(startTime));
+                    logger.verbose.logValue("Persisting first open", startTime);
                     firstOpenTime.set(startTime);
                 }
                 MeasurementService.assertActive(controller);
@@ -555,7 +551,7 @@ public final class DispatchRunnable implements Runnable {
                             if (!TextUtils.isEmpty(featureRollouts.get())) {
                                 MeasurementService.assertInitialized(logger);
                                 logger.warning.log("Remote config removed with active feature rollouts");
-                                featureRollouts.set((String) null);
+                                featureRollouts.set(null);
                             }
                         }
                         // With neither a GMP nor an AdMob app id, starting collection and the
@@ -572,7 +568,7 @@ public final class DispatchRunnable implements Runnable {
                         // The deferred flag is written only when config preferences lack the key
                         // and config does not defer collection. It is then the inverse of
                         // collectionEnabled: measurement disabled gives deferred true.
-                        if ((configPreferences == null ? true : !configPreferences.contains("deferred_analytics_collection")) && !config.isCollectionDeferred()) {
+                        if ((configPreferences == null || !configPreferences.contains("deferred_analytics_collection")) && !config.isCollectionDeferred()) {
                             preferences.setDeferredCollection(!collectionEnabled);
                         }
                         if (collectionEnabled) {
@@ -657,8 +653,8 @@ public final class DispatchRunnable implements Runnable {
                     // logged and not rethrown.
                     connector.recordActivity();
                     return;
-                } catch (RemoteException e3) {
-                    connector.logger().error.logValue("Failed to send current screen to the service", e3);
+                } catch (RemoteException e) {
+                    connector.logger().error.logValue("Failed to send current screen to the service", e);
                     return;
                 }
             }
@@ -669,12 +665,12 @@ public final class DispatchRunnable implements Runnable {
                 worker.verifyActive();
                 Runnable runnable = (Runnable) argument;
                 worker.scheduler().checkOnWorkerThread();
-                ArrayList<Runnable> arrayList = worker.pendingTasks;
-                if (arrayList == null) {
-                    arrayList = new ArrayList<>();
-                    worker.pendingTasks = arrayList;
+                ArrayList<Runnable> pendingTasks = worker.pendingTasks;
+                if (pendingTasks == null) {
+                    pendingTasks = new ArrayList<>();
+                    worker.pendingTasks = pendingTasks;
                 }
-                arrayList.add(runnable);
+                pendingTasks.add(runnable);
                 worker.runPendingTasks();
                 return;
             }
@@ -707,9 +703,7 @@ public final class DispatchRunnable implements Runnable {
                 uploader.uploadDispatcher = new UploadDispatcher(uploader);
                 if (uploader.registeredComponents != uploader.expectedComponents) {
                     DiagnosticsLogger uploadLogger = uploader.logger();
-                    Integer num = uploader.registeredComponents;
-                    Integer num2 = uploader.expectedComponents;
-                    uploadLogger.error.logValues("Not all upload components initialized", num, num2);
+                    uploadLogger.error.logValues("Not all upload components initialized", uploader.registeredComponents, uploader.expectedComponents);
                 }
                 uploader.started = true;
                 uploader.scheduler().checkOnWorkerThread();
@@ -726,25 +720,21 @@ public final class DispatchRunnable implements Runnable {
                     // A maximum age of 0 turns off trigger uri cleanup.
                     if (maxAge.get(null).longValue() != 0) {
                         SQLiteDatabase sqLiteDatabase = triggerDatabase.getWritableDatabase();
-                        String[] strArr = new String[2];
-                        strArr[0] = String.valueOf(System.currentTimeMillis());
-                        strArr[1] = String.valueOf(maxAge.get(null));
+                        String[] whereArgs = {String.valueOf(System.currentTimeMillis()), String.valueOf(maxAge.get(null))};
                         // Deletes rows whose timestamp is more than maxAge from now in either
                         // direction, so future timestamps go too. With maxAge 3,600,000, rows at
                         // now minus 4,000,000 or now plus 4,000,000 are deleted, and a row at now
                         // minus 1,000,000 is kept.
-                        int delete = sqLiteDatabase.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", strArr);
-                        if (delete > 0) {
+                        int deleted = sqLiteDatabase.delete("trigger_uris", "abs(timestamp_millis - ?) > cast(? as integer)", whereArgs);
+                        if (deleted > 0) {
                             DiagnosticsLogger databaseLogger = triggerDatabase.logger();
-                            Integer valueOf3 = Integer.valueOf(delete);
-                            databaseLogger.verbose.logValue("Deleted stale trigger uris. rowsDeleted", valueOf3);
+                            databaseLogger.verbose.logValue("Deleted stale trigger uris. rowsDeleted", deleted);
                         }
                     }
                 }
                 // The first run time is written once, while it is still 0.
                 if (uploader.uploadPreferences.firstRunTime.get() == 0) {
-                    LongPreference firstRunTime = uploader.uploadPreferences.firstRunTime;
-                    firstRunTime.set(System.currentTimeMillis());
+                    uploader.uploadPreferences.firstRunTime.set(System.currentTimeMillis());
                 }
                 uploader.startUploads();
                 return;
