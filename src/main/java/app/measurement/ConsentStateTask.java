@@ -35,8 +35,7 @@ public final class ConsentStateTask implements Runnable {
                     previousDefault = measurementService.defaultConsent.booleanValue();
                 }
                 boolean newDefault = this.enabled;
-                MeasurementService measurementService2 = consentHost.measurementService;
-                measurementService2.defaultConsent = Boolean.valueOf(newDefault);
+                measurementService.defaultConsent = newDefault;
                 if (previousDefault == newDefault) {
                     DiagnosticsLogger diagnosticsLogger = consentHost.measurementService.logger;
                     MeasurementService.requireLogger(diagnosticsLogger);
@@ -44,11 +43,10 @@ public final class ConsentStateTask implements Runnable {
                 }
                 if (consentHost.measurementService.isDataCollectionEnabled() != wasEnabled) {
                     boolean isDataCollectionEnabled = consentHost.measurementService.isDataCollectionEnabled();
-                    MeasurementService measurementService3 = consentHost.measurementService;
                     // defaultConsent is non-null at this point, so this test is true when the new
                     // state equals newDefault. In that case the host is notified without the
                     // mismatch log. Every other path logs it and then notifies.
-                    if (isDataCollectionEnabled != (measurementService3.defaultConsent == null || !measurementService3.defaultConsent.booleanValue())) {
+                    if (isDataCollectionEnabled != (measurementService.defaultConsent == null || !measurementService.defaultConsent.booleanValue())) {
                         consentHost.onConsentChanged();
                         return;
                     }

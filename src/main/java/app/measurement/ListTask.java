@@ -51,7 +51,6 @@ public final class ListTask implements Runnable {
         this.limitOrHost = maxResults;
         this.pageToken = pageToken;
         this.completionOrName = completionSource;
-        Object sleeper = BackoffSender.sleeper;
         com.google.firebase.storage.d_2 storage = storageReference.b;
         storage.a.ensureActive();
         Context context = storage.a.context;
@@ -70,8 +69,8 @@ public final class ListTask implements Runnable {
                 // runs later on the worker, and this method does not wait for it.
                 connector.requireInit();
                 connector.requireConnected();
-                RequestParams createRequestParams = connector.createRequestParams(false);
-                connector.runOnWorker(new ListUserPropertiesRunnable(connector, atomicReference, name, value, createRequestParams));
+                RequestParams requestParams = connector.createRequestParams(false);
+                connector.runOnWorker(new ListUserPropertiesRunnable(connector, atomicReference, name, value, requestParams));
                 return;
             }
             default: {

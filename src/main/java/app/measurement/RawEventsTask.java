@@ -6,7 +6,6 @@ import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 
 import com.google.android.gms.internal.measurement.zzgn;
-import com.google.android.gms.internal.measurement.zzlc;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,11 +37,11 @@ public final class RawEventsTask implements Runnable {
         switch (this.action) {
             default: {
                 UploadService service = this.appContext.service;
-                boolean isFlagEnabled = service.getConfig().isFlagEnabled(null, FeatureFlags.FIRST_FLAG);
-                boolean isFlagEnabled2 = service.getConfig().isFlagEnabled(null, FeatureFlags.SECOND_FLAG);
+                boolean firstFlagEnabled = service.getConfig().isFlagEnabled(null, FeatureFlags.FIRST_FLAG);
+                boolean secondFlagEnabled = service.getConfig().isFlagEnabled(null, FeatureFlags.SECOND_FLAG);
                 // Deleting on an empty bundle needs both flags. With either flag off, an empty
                 // bundle is stored through setParams like any other.
-                if (this.params.isEmpty() && isFlagEnabled && isFlagEnabled2) {
+                if (this.params.isEmpty() && firstFlagEnabled && secondFlagEnabled) {
                     UploadDatabase database = service.database;
                     UploadService.requireDatabase(database);
                     database.deleteApp(this.appId);
@@ -90,7 +89,7 @@ public final class RawEventsTask implements Runnable {
                                 byte[] blob = cursor.getBlob(4);
                                 zzgn.zzf.zza builder;
                                 try {
-                                    builder = (zzgn.zzf.zza) ProtoConverter.mergeFrom(zzgn.zzf.zze(), blob);
+                                    builder = ProtoConverter.mergeFrom(zzgn.zzf.zze(), blob);
                                 } catch (IOException e) {
                                     database.logger().error.log("Data loss. Failed to merge raw event. appId", DiagnosticsLogger.wrapAppId(appId), e);
                                     // Inside the do-while, continue goes to the moveToNext check,
@@ -107,7 +106,7 @@ public final class RawEventsTask implements Runnable {
                                 }
                                 builder.zza(name).zzb(cursor.getLong(2));
                                 ServiceContext serviceContext = database.getServiceContext();
-                                zzgn.zzf event = (zzgn.zzf) (zzlc) builder.zzai();
+                                zzgn.zzf event = builder.zzai();
                                 Bundle eventParams = new Bundle();
                                 Iterator<zzgn.zzh> it = event.zzh().iterator();
                                 while (it.hasNext()) {

@@ -95,8 +95,8 @@ public final class UserPropertiesTask implements Runnable {
                 // itself runs later on the worker, and this method does not wait for it.
                 connector.requireInit();
                 connector.requireConnected();
-                RequestParams createRequestParams = connector.createRequestParams(false);
-                connector.runOnWorker(new QueryUserPropertiesRunnable(connector, atomicReference, origin, value, createRequestParams, includeInternal));
+                RequestParams requestParams = connector.createRequestParams(false);
+                connector.runOnWorker(new QueryUserPropertiesRunnable(connector, atomicReference, origin, value, requestParams, includeInternal));
                 return;
             }
         }
