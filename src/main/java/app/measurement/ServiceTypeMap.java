@@ -6,20 +6,20 @@ public final class ServiceTypeMap {
      * The array has one entry per ServiceType ordinal. Ordinals 1, 3, 2 and 0 map to cases 1 to 4,
      * and any other entry stays 0.
      */
-    public static final int[] $SwitchMap$app$measurement$ServiceType = new int[ServiceType.values().length];
+    public static final int[] CASE_BY_ORDINAL = new int[ServiceType.values().length];
 
     static {
         try {
-            $SwitchMap$app$measurement$ServiceType[1] = 1;
+            CASE_BY_ORDINAL[1] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$measurement$ServiceType[3] = 2;
+            CASE_BY_ORDINAL[3] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$measurement$ServiceType[2] = 3;
+            CASE_BY_ORDINAL[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$measurement$ServiceType[0] = 4;
+            CASE_BY_ORDINAL[0] = 4;
         } catch (NoSuchFieldError e) {}
     }
 }

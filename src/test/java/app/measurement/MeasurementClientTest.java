@@ -145,6 +145,6 @@ public class MeasurementClientTest {
         zzrw.setZzb(true);
         zzrl.setZzh(true);
         assertArrayEquals(new int[]{4, 1, 3, 2},
-                ServiceTypeMap.$SwitchMap$app$measurement$ServiceType);
+                ServiceTypeMap.CASE_BY_ORDINAL);
     }
 }
